@@ -1,0 +1,5 @@
+package com.tellazo.watscooking;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
