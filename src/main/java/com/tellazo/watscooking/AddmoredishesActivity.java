@@ -185,9 +185,9 @@ public class AddmoredishesActivity extends Activity
             exit.setVisibility(View.VISIBLE);
             if (AppController.isNetworkConnected(AddmoredishesActivity.this))
             {
-                task = new GET_RESPONSE().execute("http://www.foodcafe.example/cafe-creation-dropdown-json");
+                task = new GET_RESPONSE().execute(Constants.HOST + "/cafe-creation-dropdown-json");
                 new Getallexistingdishes_listview()
-                        .execute("http://www.foodcafe.example/my-cafe-manage-json?userid=" + idUSER);
+                        .execute(Constants.HOST + "/my-cafe-manage-json?userid=" + idUSER);
             }
             else
             {
@@ -196,7 +196,7 @@ public class AddmoredishesActivity extends Activity
         }
         getCheckedRadioGroup();
         getPrebookingLeadHours();
-        task = new getHotDeal().execute("http://www.foodcafe.example/hotdeal-json");
+        task = new getHotDeal().execute(Constants.HOST + "/hotdeal-json");
     }
 
     /* Check box values selected get something action done */
@@ -345,7 +345,7 @@ public class AddmoredishesActivity extends Activity
 
     private void actionmethod()
     {
-        new Getallexistingdishes_listview().execute("http://www.foodcafe.example/my-cafe-manage-json?userid=" + idUSER);
+        new Getallexistingdishes_listview().execute(Constants.HOST + "/my-cafe-manage-json?userid=" + idUSER);
     }
 
     private void refreshAdapter()
@@ -1033,7 +1033,7 @@ public class AddmoredishesActivity extends Activity
                 System.out.println("Values--" + url_params);
                 if (AppController.isNetworkConnected(AddmoredishesActivity.this))
                 {
-                    new GET_RESPONSE_SCHEDULE().execute("http://www.foodcafe.example/dish-plan-json?" + url_params);
+                    new GET_RESPONSE_SCHEDULE().execute(Constants.HOST + "/dish-plan-json?" + url_params);
                 }
                 else
                 {
@@ -1257,7 +1257,7 @@ public class AddmoredishesActivity extends Activity
                         + URLEncoder.encode(maddon_tag_edittext, "UTF-8");
 
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost("http://www.foodcafe.example/add-dish-json?" + params);
+                HttpPost httppost = new HttpPost(Constants.HOST + "/add-dish-json?" + params);
 
                 MultipartEntity mpEntity = new MultipartEntity();
                 ContentBody cbFile = new FileBody(sourceFile);

@@ -84,7 +84,7 @@ public class BecomeaSeller extends Activity {
         // On Click of Button
         onclick_button();
         // get Country
-        task = new getCountry().execute("http://www.food-service.example/country-json");
+        task = new getCountry().execute(Constants.HOST + "/country-json");
         nature_of_enquiry();
     }
 
@@ -183,7 +183,7 @@ public class BecomeaSeller extends Activity {
 
                 // Submmit Data
 
-                task = new submit_responce().execute("http://www.food-service.example/tell-us-requirement-json?" + params);
+                task = new submit_responce().execute(Constants.HOST + "/tell-us-requirement-json?" + params);
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -464,7 +464,7 @@ public class BecomeaSeller extends Activity {
                         imc_met = spn_country.getSelectedItem().toString();
 
                         // Intent URL
-                        String url = "http://www.food-service.example/country-city-json?country=" +
+                        String url = Constants.HOST + "/country-city-json?country=" +
 
                                 country.get(position1);
 

@@ -137,14 +137,14 @@ public class Cafe extends ListActivity {
 						+ channel;
 				// parseJsonResponse adds to cafeList and adapter, so setListViewAdapter() must
 				// have run before any response is parsed.
-				getDataFromUrl("http://www.foodhub.example/cafeview-json.htm?" + params);
+				getDataFromUrl(Constants.HOST + "/cafeview-json.htm?" + params);
 				setListViewAdapter();
 				// Paging is enabled only when the first request URL could be built.
 				listView.setOnScrollListener(onScrollListener());
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			System.out.println("nearbyyyyyyyyyy" + "http://www.foodhub.example/"
+			System.out.println("nearbyyyyyyyyyy" + Constants.HOST + "/"
 					+ "cafeview-json.htm?" + params);
 
 		} else {
@@ -161,10 +161,10 @@ public class Cafe extends ListActivity {
 						"&kms=" + 3 + "&fromlimit="
 						+ fromlimit + "&countlimit=" + 5
 						+ "&category_id=" + channel;
-				getDataFromUrl("http://www.foodhub.example/cafeview-json.htm?" + params);
+				getDataFromUrl(Constants.HOST + "/cafeview-json.htm?" + params);
 				setListViewAdapter();
 				listView.setOnScrollListener(onScrollListener());
-				System.out.println("otherrrrrrrr" + "http://www.foodhub.example/"
+				System.out.println("otherrrrrrrr" + Constants.HOST + "/"
 						+ "cafeview-json.htm?" + params);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -244,7 +244,7 @@ public class Cafe extends ListActivity {
 									+ "&countlimit=" + 5
 									+ "&category_id=" + channel;
 
-							String url_page2 = "http://www.foodhub.example/"
+							String url_page2 = Constants.HOST + "/"
 									+ "cafeview-json.htm?" + params_scrolview;
 							 System.out.println("params_scrolview.." +fromlimit+ url_page2.toString());
 

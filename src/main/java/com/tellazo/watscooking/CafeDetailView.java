@@ -125,12 +125,12 @@ public class CafeDetailView extends ListActivity{
 			}
 			
 			on_click();
-			like_url="http://www.cafe-service.example/cafe-follow-json?userid=";	
-			unlike_url="http://www.cafe-service.example/unfollow-json?userid=";	
+			like_url=Constants.HOST + "/cafe-follow-json?userid=";	
+			unlike_url=Constants.HOST + "/unfollow-json?userid=";	
 			System.out.println("cafe_idhttp://www.cafe-service.example/cafe-detail-view-json?cafeid="+cafe_id);
 			if(AppController.isNetworkConnected(CafeDetailView.this))
 			{
-				new CallExpandDishservice().execute("http://www.cafe-service.example/cafe-detail-view-json?cafeid="+cafe_id);
+				new CallExpandDishservice().execute(Constants.HOST + "/cafe-detail-view-json?cafeid="+cafe_id);
 				contactcafecount.setText(cafecount);
 			}else{
 				Toast.makeText(getApplicationContext(),getString(R.string.no_internet),Toast.LENGTH_LONG).show();
@@ -289,7 +289,7 @@ public class CafeDetailView extends ListActivity{
 						
 						@Override
 						public void onClick(View v) {
-							String url ="http://www.cafe-service.example/cafe-share-url-json?cafeid="+cafe_id;
+							String url =Constants.HOST + "/cafe-share-url-json?cafeid="+cafe_id;
 							System.out.println("share link"+cafe_id);
 							new ShareService().execute(url);
 							shareIt();
@@ -311,7 +311,7 @@ public class CafeDetailView extends ListActivity{
 					HttpClient httpclient=new DefaultHttpClient();
 					
 					try {
-						httppost=new HttpPost("http://www.cafe-service.example/rate-review-json?userid="+key+"&cafeid="+cafe_id+"&title=test&description="+URLEncoder.encode(rateandreview, "UTF-8")+"&rate="+rating+"");
+						httppost=new HttpPost(Constants.HOST + "/rate-review-json?userid="+key+"&cafeid="+cafe_id+"&title=test&description="+URLEncoder.encode(rateandreview, "UTF-8")+"&rate="+rating+"");
 						ResponseHandler<String> responseHandler = new BasicResponseHandler();
 						if(AppController.isNetworkConnected(CafeDetailView.this)){
 						 respond = httpclient.execute(httppost, responseHandler);

@@ -72,7 +72,7 @@ public class Contact_form_Activity extends Activity {
 	private void set_Text() {
 		nature_of_enquiry();
 		idUser = Constants.getIdUserKey(getApplicationContext());
-		url = "http://www.mealshop.example/personal-detail-json?userid=" + idUser;
+		url = Constants.HOST + "/personal-detail-json?userid=" + idUser;
 		new GetUserDetails().execute(url);
 		cafename_edittext.setText("To : " + cafe_name);
 	}
@@ -151,7 +151,7 @@ public class Contact_form_Activity extends Activity {
 						+ "&natureofenquiry=7" + "&address="
 						+ URLEncoder.encode(address, "UTF-8") + "&city="
 						+ URLEncoder.encode(city, "UTF-8");
-				task = new submit_responce().execute("http://www.mealshop.example/cafe-message-json?"
+				task = new submit_responce().execute(Constants.HOST + "/cafe-message-json?"
 						+ params);
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();

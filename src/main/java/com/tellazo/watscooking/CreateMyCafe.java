@@ -122,7 +122,7 @@ public class CreateMyCafe extends Activity {
 		 initz();
 		
 	    userid = Constants.getIdUserKey(getApplicationContext());
-		String url2 = "http://www.cafeportal.example/cafe-availability-check-json?userid="
+		String url2 = Constants.HOST + "/cafe-availability-check-json?userid="
 				+ userid;
 		System.out.println("cafeownerrrrrrrrrrr" + url2);
 		CafeOwnerOrNot cafedetails = new CafeOwnerOrNot();
@@ -159,7 +159,7 @@ public class CreateMyCafe extends Activity {
 		  GET_KMS();
 		
 		if (AppController.isNetworkConnected(CreateMyCafe.this)) {
-			task = new GET_EXPECT().execute("http://www.cafeportal.example/cuisine-view-json");
+			task = new GET_EXPECT().execute(Constants.HOST + "/cuisine-view-json");
 		} else {
 			Toast.makeText(getApplicationContext(), getString(R.string.no_internet),
 					Toast.LENGTH_LONG).show();
@@ -542,7 +542,7 @@ public class CreateMyCafe extends Activity {
 				File sourceFile = new File(fileUri.getPath());
 
 				httpclient = new DefaultHttpClient();
-				httppost = new HttpPost("http://www.cafeportal.example/mycafe-setup-json?" + param);
+				httppost = new HttpPost(Constants.HOST + "/mycafe-setup-json?" + param);
 	              
             
 				

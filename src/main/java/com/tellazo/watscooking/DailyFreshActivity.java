@@ -96,7 +96,7 @@ try {
 				+ "&category_id=" +channel ;
 		
 		
-		getDataFromUrl("http://www.dishfinder.example/snacks-location-json?" + params1);
+		getDataFromUrl(Constants.HOST + "/snacks-location-json?" + params1);
 		// parseJsonResponse appends to snackList and notifies the adapter, so both must exist
 		// before a response is parsed. This call replaces snackList with an empty list.
 		setListViewAdapter();
@@ -115,7 +115,7 @@ try {
 				+ URLEncoder.encode(lat_id, "UTF-8") + "&long="
 				+ URLEncoder.encode(log, "UTF-8") + "&kms=3"
 				+ "&fromlimit=" + fromlimit + "&countlimit=5"+ "&category_id=" +channel;
-		getDataFromUrl("http://www.dishfinder.example/snacks-location-json?" + params);
+		getDataFromUrl(Constants.HOST + "/snacks-location-json?" + params);
 		setListViewAdapter();	
 		listView.setOnScrollListener(onScrollListener());
 
@@ -200,7 +200,7 @@ private OnScrollListener onScrollListener() {
 									+ "&fromlimit=" + fromlimit
 									+ "&countlimit=5"+ "&category_id=" +channel;
 
-							String url_page2 = "http://www.dishfinder.example/snacks-location-json?"
+							String url_page2 = Constants.HOST + "/snacks-location-json?"
 									+ params_scrolview;
 
 							System.out.println("params_scrolview.."

@@ -106,7 +106,7 @@ public class Dinner extends Activity {
 
 				// The request starts before setListViewAdapter runs. parseJsonResponse appends to
 				// dinnerList and adapter, so both must exist by the time a response is parsed.
-				getDataFromUrl("http://www.foodapp.example/dinner-location-json?" + params1);
+				getDataFromUrl(Constants.HOST + "/dinner-location-json?" + params1);
 
 				setListViewAdapter();
 
@@ -139,7 +139,7 @@ public class Dinner extends Activity {
 						+ km
 						+ "&fromlimit="+ fromlimit + "&countlimit=5&category_id="+ channel;
 
-				getDataFromUrl("http://www.foodapp.example/dinner-location-json?" + params1);
+				getDataFromUrl(Constants.HOST + "/dinner-location-json?" + params1);
 				setListViewAdapter();
 
 				listView.setOnScrollListener(onScrollListener());
@@ -197,7 +197,7 @@ public class Dinner extends Activity {
 									+ "3" + "&fromlimit=" + fromlimit
 									+ "&countlimit=5&category_id=" + channel;
 
-							String url_page2 = "http://www.foodapp.example/dinner-location-json?"
+							String url_page2 = Constants.HOST + "/dinner-location-json?"
 									+ params_scrolview;
 							System.out.println("params_scrolview.."
 									+ fromlimit + url_page2.toString());

@@ -82,7 +82,7 @@ public class Dish extends Activity {
                     area_split = items.get(0);
                 }
                 params1 = "area=" + URLEncoder.encode(area_split, "UTF-8") + "&lat=" + URLEncoder.encode(lat_id, "UTF-8") + "&long=" + URLEncoder.encode(log, "UTF-8") + "&kms=" + km + "&fromlimit=" + fromlimit + "&countlimit=5&category_id=" + channel;
-                getDataFromUrl("http://www.mealfinder.example/dish-location-view-json?" + params1);
+                getDataFromUrl(Constants.HOST + "/dish-location-view-json?" + params1);
 
                 setListViewAdapter();
                 // on scrolling
@@ -98,7 +98,7 @@ public class Dish extends Activity {
             try {
 
                 params = "area=" + URLEncoder.encode(area, "UTF-8") + "&lat=" + URLEncoder.encode(lat_id, "UTF-8") + "&long=" + URLEncoder.encode(log, "UTF-8") + "&kms=3&fromlimit=" + fromlimit + "&countlimit=5&category_id=" + channel;
-                getDataFromUrl("http://www.mealfinder.example/dish-location-view-json?"+params);
+                getDataFromUrl(Constants.HOST + "/dish-location-view-json?"+params);
                 setListViewAdapter();
                 // on scrolling
                 listView.setOnScrollListener(onScrollListener());
@@ -150,7 +150,7 @@ public class Dish extends Activity {
                                 km = location.getKm();
                             }
                             params_scrolview = "area=" + URLEncoder.encode(area, "UTF-8") + "&lat=" + URLEncoder.encode(lat_id, "UTF-8") + "&long=" + URLEncoder.encode(log, "UTF-8") + "&kms=" + km + "&fromlimit=" + fromlimit + "&countlimit=5&category_id=" + channel;
-                            String url_page2 = "http://www.mealfinder.example/dish-location-view-json?" + params_scrolview;
+                            String url_page2 = Constants.HOST + "/dish-location-view-json?" + params_scrolview;
                             System.out.println("params_scrolview.." + fromlimit + url_page2.toString());
                             getDataFromUrl(url_page2);
                         } catch (UnsupportedEncodingException e) {
@@ -182,7 +182,7 @@ public class Dish extends Activity {
 
                         fromlimit = fromlimit + 5;
                         String params_scrolview = "area=" + area + "lat=" + lat_id + "&long=" + log + "&kms=3&fromlimit=" + fromlimit + "&countlimit=5&category_id=" + channel;
-                        String url_page2 = "http://www.mealfinder.example/dish-location-view-json?" + params_scrolview;
+                        String url_page2 = Constants.HOST + "/dish-location-view-json?" + params_scrolview;
                         System.out.println("params_scrolview.." + fromlimit + url_page2.toString());
                         getDataFromUrl(url_page2);
                     }

@@ -199,7 +199,7 @@ public class DishDetailView extends ListActivity {
                         e.printStackTrace();
                     }
                         if (AppController.isNetworkConnected(DishDetailView.this)) {
-                            new CallAddFavouriteservice().execute("http://www.mealfinder.example/my-page-favorites-add-json?" + params);
+                            new CallAddFavouriteservice().execute(Constants.HOST + "/my-page-favorites-add-json?" + params);
                         } else {
                             Toast.makeText(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                         }

@@ -48,7 +48,7 @@ public class Favourite extends ListActivity {
 		user_id = Constants.getIdUserKey(this);
 
 		if (user_id != null && !user_id.isEmpty() && AppController.isNetworkConnected(Favourite.this)) {
-			String favourite_url = "http://www.foodorders.example/my-page-favorites-json.html?"+ "userid=" + user_id;
+			String favourite_url = Constants.HOST + "/my-page-favorites-json.html?"+ "userid=" + user_id;
 			new CallFavouriteservice().execute(favourite_url);
 		} else {
 			Toast.makeText(getApplicationContext(),

@@ -43,7 +43,7 @@ public class Favourite_Delete_Activiy extends ListActivity {
 			
 			if (AppController.isNetworkConnected(Favourite_Delete_Activiy.this)) {
 				
-				String Final_Url="http://www.foodorders.example/my-page-favorites-delete-json?userid=" + user_id +favourite_url ;
+				String Final_Url=Constants.HOST + "/my-page-favorites-delete-json?userid=" + user_id +favourite_url ;
 				
 				new CallFavouriteservice_delete().execute(Final_Url);
 

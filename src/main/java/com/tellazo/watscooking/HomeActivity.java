@@ -181,7 +181,7 @@ public class HomeActivity extends TabActivity {
 		 * Execute and get values what whether any cafe owner available for the user
 		 */
 		init();
-		String url = "http://www.foodapp.example/cafe-availability-check-json?userid="+userid;
+		String url = Constants.HOST + "/cafe-availability-check-json?userid="+userid;
 		System.out.println("cafeownerrrrrrrrrrr"+url);
 		new CafeOwnerOrNot().execute(url);
 
@@ -430,11 +430,11 @@ public class HomeActivity extends TabActivity {
 					if (test == "DISCOVER") {
 
 						task = new getCategory()
-								.execute("http://www.foodapp.example/cafe-category-json");
+								.execute(Constants.HOST + "/cafe-category-json");
 					} else {
 
 						task = new getCategory()
-								.execute("http://www.foodapp.example/dish-category-json");
+								.execute(Constants.HOST + "/dish-category-json");
 					}
 
 				} else {
@@ -637,7 +637,7 @@ public class HomeActivity extends TabActivity {
 							if (AppController
 									.isNetworkConnected(HomeActivity.this)) {
 								task = new GET_LOGOUT()
-										.execute("http://www.foodapp.example/logout-json?user_id="
+										.execute(Constants.HOST + "/logout-json?user_id="
 												+ userid);
 							} else {
 								Toast.makeText(getApplicationContext(),
@@ -755,15 +755,15 @@ public class HomeActivity extends TabActivity {
 							.isNetworkConnected(HomeActivity.this)) {
 						if (test == "DISCOVER") {
 							new CallFilterService()
-									.execute("http://www.foodapp.example/cafe-filter-view-json?"
+									.execute(Constants.HOST + "/cafe-filter-view-json?"
 											+ cafe);
 						} else if (test == "OTHERS") {
 							new CallFilterService()
-									.execute("http://www.foodapp.example/dish-filter-package-view-json?"
+									.execute(Constants.HOST + "/dish-filter-package-view-json?"
 											+ package_params);
 						} else {
 							new CallFilterService()
-									.execute("http://www.foodapp.example/dish-filter-view-json?"
+									.execute(Constants.HOST + "/dish-filter-view-json?"
 											+ lunch_and_other);
 
 						}
@@ -1188,7 +1188,7 @@ public class HomeActivity extends TabActivity {
 										.toString();
 								send_country = imc_met;
 								task = new getCity()
-										.execute("http://www.foodapp.example/country-city-json?country="
+										.execute(Constants.HOST + "/country-city-json?country="
 												+ country.get(position1));
 							}
 						});

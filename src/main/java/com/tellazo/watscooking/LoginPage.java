@@ -18,6 +18,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tellazo.watscooking.webservice.Constants;
 import com.tellazo.watscooking.utility.AppController;
 import com.tellazo.watscooking.utility.EmailValidator;
 import com.tellazo.watscooking.webservice.AllWebServiceReader;
@@ -179,7 +180,7 @@ public class LoginPage extends Activity {
 					String email_UTF=URLEncoder.encode(email, "UTF-8");
 					String password_UTF=URLEncoder.encode(password, "UTF-8");
 					String deviceid=URLEncoder.encode("111123456", "UTF-8");
-					String url="http://www.foodorders.example/sign-in-json.html?"+"email=" + email_UTF+"&password="+password_UTF+"&deviceid="+deviceid;
+					String url=Constants.HOST + "/sign-in-json.html?"+"email=" + email_UTF+"&password="+password_UTF+"&deviceid="+deviceid;
 
 					task = new GET_LOGIN().execute(url);
 
@@ -221,7 +222,7 @@ public class LoginPage extends Activity {
 
 				try {
 					task = new GET_FORGOT_PASSWORD()
-					.execute("http://www.foodorders.example/forgot-password-json?email="+URLEncoder.encode(email, "UTF-8"));
+					.execute(Constants.HOST + "/forgot-password-json?email="+URLEncoder.encode(email, "UTF-8"));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -305,7 +306,7 @@ public class LoginPage extends Activity {
 						editor.commit();
 
 						
-						 Intent intent=new Intent(LoginPage.this,CategoryActivity.class);
+						 Intent intent=new Intent(LoginPage.this,com.tellazo.watscooking.getcurrentlocation.LocationActivity.class);
 						 startActivity(intent);
 						 overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right); 
 						

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.tellazo.watscooking.webservice.Constants;
 import com.tellazo.watscooking.utility.AppController;
 import com.tellazo.watscooking.webservice.AllWebServiceReader;
 
@@ -31,7 +32,7 @@ public class Logout_Activity extends Activity
 		
 		if (AppController.isNetworkConnected(Logout_Activity.this)) 
 		{
-			task=new GET_LOGIN().execute("http://www.foodorders.example/logout-json?user_id=1");
+			task=new GET_LOGIN().execute(Constants.HOST + "/logout-json?user_id=" + Constants.getIdUserKey(this));
 			
 		}else {
 			Toast.makeText(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_LONG).show();

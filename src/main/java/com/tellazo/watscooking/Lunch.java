@@ -93,7 +93,7 @@ String tag;
 
                     // parseJsonResponse appends to lunchList and notifies the adapter, so both
                     // must exist before any response is parsed.
-                    getDataFromUrl("http://www.mealfinder.example/lunch-location-json?" + params1);
+                    getDataFromUrl(Constants.HOST + "/lunch-location-json?" + params1);
                     setListViewAdapter();
                     listView.setOnScrollListener(onScrollListener());
 
@@ -116,7 +116,7 @@ String tag;
                             + "&long=" + URLEncoder.encode(log, "UTF-8")
                             + "&kms=3" + "&fromlimit=" + fromlimit + "&countlimit=5" + "&category_id=" + channel;
 
-                    getDataFromUrl("http://www.mealfinder.example/lunch-location-json?" + params);
+                    getDataFromUrl(Constants.HOST + "/lunch-location-json?" + params);
                     setListViewAdapter();
                    // Controlling pagination.
                     listView.setOnScrollListener(onScrollListener());
@@ -194,7 +194,7 @@ String tag;
                                             + "&kms=" +km + "&fromlimit=" + fromlimit + "&countlimit=5"
                                             + "&category_id=" + channel;
 
-                                    String url_page2 = "http://www.mealfinder.example/lunch-location-json?"
+                                    String url_page2 = Constants.HOST + "/lunch-location-json?"
                                             + params_scrolview;
                                    System.out.println("params_scrolview.." + fromlimit + url_page2.toString());
                                    getDataFromUrl(url_page2);

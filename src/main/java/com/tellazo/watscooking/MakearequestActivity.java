@@ -194,7 +194,7 @@ public class MakearequestActivity extends Activity {
 						+ "&address=" + URLEncoder.encode(address, "UTF-8");
 
 				task = new submit_responce()
-						.execute("https://www.mealfinder.example/tell-us-requirement-json?"+ params);
+						.execute(Constants.HOST + "/tell-us-requirement-json?"+ params);
 
 			} catch (UnsupportedEncodingException e) {
 				// Every Java platform supports UTF-8, so this is not expected to run; if it did,

@@ -41,6 +41,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.tellazo.watscooking.webservice.Constants;
 import com.tellazo.watscooking.gettersetter.DailyfreshActivityMapView;
 import com.tellazo.watscooking.utility.AppController;
 
@@ -102,7 +103,7 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 
 		// When the geocoder finds no locality, cityname is null and string concatenation sends
 		// area=null. kms=20 sets the search radius.
-		String URL_DAILYFRASH = "https://www.mealfinder.example/snacks-location-json?area="
+		String URL_DAILYFRASH = Constants.HOST + "/snacks-location-json?area="
 				+ cityname + "&lat=" + lot + "&long=" + lont + "&kms=20";
 		Log.d("url To map FOR daily frashr", URL_DAILYFRASH);
 

@@ -39,6 +39,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.tellazo.watscooking.webservice.Constants;
 import com.tellazo.watscooking.gettersetter.LunchActivityMapView;
 import com.tellazo.watscooking.utility.AppController;
 
@@ -90,7 +91,7 @@ public class MapViewLunchActivity extends FragmentActivity {
 		lot = lat();
 		lont = longt();
 		// add url for get map view
-		String URL_LUNCH = "https://www.foodmap.example/lunch-location-json?area="
+		String URL_LUNCH = Constants.HOST + "/lunch-location-json?area="
 				+ cityname + "&lat=" + lot + "&long=" + lont + "&kms=20" ;
 		Log.d("url To map FOR CAFE", URL_LUNCH);
 

@@ -151,7 +151,7 @@ public class MapviewCafeActivity extends FragmentActivity {
 		channel=getSharedPreferences("MY_PREFERENCES",
 				Context.MODE_PRIVATE).getInt("one",0);
 		try {
-			final String URL_CAFE = "http://www.menu-service.example/"
+			final String URL_CAFE = Constants.HOST + "/"
 					+ "cafeview-json.htm?" + "area="
 					+ URLEncoder.encode(cityname, "UTF-8")
 					+ "&lat="

@@ -59,11 +59,11 @@ public class MyCart_AddMoreDishes  extends Activity {
         	// by its id.
         	if(tag.equals("AddMoreDishes"))
         	{
-        		  new Cart_AddMoreDishservice().execute("http://www.mealhub.example/cafe-detail-view-json?cafeid="+cafeid);
+        		  new Cart_AddMoreDishservice().execute(Constants.HOST + "/cafe-detail-view-json?cafeid="+cafeid);
         	}
         	else
         	{ 
-        		new ViewMoreDishservice().execute("http://www.mealhub.example/dish-view-json.htm?dishid="+dishid); 
+        		new ViewMoreDishservice().execute(Constants.HOST + "/dish-view-json.htm?dishid="+dishid); 
         	}
         }
         else

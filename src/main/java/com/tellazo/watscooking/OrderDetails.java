@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tellazo.watscooking.webservice.Constants;
 import com.tellazo.watscooking.adapter.OrderPlacedViewAdapter;
 import com.tellazo.watscooking.gettersetter.OrderPlaced_model;
 import com.tellazo.watscooking.utility.AppController;
@@ -44,7 +45,7 @@ public class OrderDetails extends Activity {
 		
 		initiz();
 		
-		String view_url = "http://www.kitchen-orders.example/orders-view-json?orderno=OR-20150911-144";
+		String view_url = Constants.HOST + "/orders-view-json?orderno=OR-20150911-144";
 
 		if (AppController.isNetworkConnected(OrderDetails.this)) {
 

@@ -63,7 +63,7 @@ public class OrderPlaced extends ListActivity {
 
 		key = Constants.getIdUserKey(this);
 
-		String url = "http://www.kitchen-orders.example/orders-placed-json?userid=1&type=1";
+		String url = Constants.HOST + "/orders-placed-json?userid=1&type=1";
 
 		if (AppController.isNetworkConnected(OrderPlaced.this)) {
 

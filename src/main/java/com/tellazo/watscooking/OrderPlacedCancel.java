@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.tellazo.watscooking.webservice.Constants;
 import com.tellazo.watscooking.utility.AppController;
 import com.tellazo.watscooking.webservice.AllWebServiceReader;
 
@@ -44,7 +45,7 @@ public class OrderPlacedCancel extends Activity {
 			public void onClick(View v) {
 
 				message_orderplaced = message.getEditableText().toString();
-				String url_message = "http://www.kitchen-orders.example/orders-placed-cancel-json?orderid="+orderidorno+"&message="
+				String url_message = Constants.HOST + "/orders-placed-cancel-json?orderid="+orderidorno+"&message="
 						+ Uri.encode(message_orderplaced);
 
 				if (AppController.isNetworkConnected(OrderPlacedCancel.this)) {

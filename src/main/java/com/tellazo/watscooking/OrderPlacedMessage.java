@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.tellazo.watscooking.webservice.Constants;
 import com.tellazo.watscooking.utility.AppController;
 import com.tellazo.watscooking.webservice.AllWebServiceReader;
 
@@ -44,7 +45,7 @@ public class OrderPlacedMessage extends Activity {
 			public void onClick(View v) {
 
 				message_orderplaced = message.getEditableText().toString();
-				String url_message = "http://www.kitchen-orders.example/orders-placed-message-json?orderid="+orderidorno+"&message="
+				String url_message = Constants.HOST + "/orders-placed-message-json?orderid="+orderidorno+"&message="
 						+ Uri.encode(message_orderplaced);
 
 				if (AppController.isNetworkConnected(OrderPlacedMessage.this)) {

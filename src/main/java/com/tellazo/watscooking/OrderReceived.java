@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tellazo.watscooking.webservice.Constants;
 import com.tellazo.watscooking.adapter.OrderListAdapter;
 import com.tellazo.watscooking.gettersetter.Child;
 import com.tellazo.watscooking.gettersetter.Group;
@@ -72,7 +73,7 @@ public class OrderReceived extends Activity {
 		expListView = (ExpandableListView) findViewById(R.id.lvExp);
 		// The URL ends in "type=" so the order type can be appended, e.g. "...&type=1" for active
 		// orders.
-		url = "http://www.dishservice.example/orders-received-json?cafeid=1&type=";
+		url = Constants.HOST + "/orders-received-json?cafeid=1&type=";
 		// Load the active orders
 		if (AppController.isNetworkConnected(OrderReceived.this)) { 
 			// The first screen always loads active orders (count starts at 1); with no network

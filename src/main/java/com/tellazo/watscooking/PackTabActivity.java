@@ -106,7 +106,7 @@ public class PackTabActivity extends Activity {
 					+ "&countlimit=5"
 					+ "&category_id="+channel;
 					
-					getDataFromUrl("http://www.dishservice.example/others-schedule-location-json?" + params1);
+					getDataFromUrl(Constants.HOST + "/others-schedule-location-json?" + params1);
 					// parseJsonResponse calls adapter.notifyDataSetChanged, so the adapter has to
 					// be set before any response is parsed.
 					setListViewAdapter();
@@ -130,7 +130,7 @@ public class PackTabActivity extends Activity {
 							+ "&fromlimit="+ fromlimit 
 							+ "&countlimit=5"
 							+ "&category_id="+channel;
-						    getDataFromUrl("http://www.dishservice.example/others-schedule-location-json?" + params);
+						    getDataFromUrl(Constants.HOST + "/others-schedule-location-json?" + params);
 						    setListViewAdapter();
 				        	listView.setOnScrollListener(onScrollListener());
 						
@@ -204,7 +204,7 @@ public class PackTabActivity extends Activity {
             		        					   + "&fromlimit="+ fromlimit 
             		        					   + "&countlimit=5"
             		        					   + "&category_id="+channel;
-							String url_page2 = "http://www.dishservice.example/others-schedule-location-json?" + params_scrolview;
+							String url_page2 = Constants.HOST + "/others-schedule-location-json?" + params_scrolview;
 							System.out.println("params_scrolview.."+fromlimit+ url_page2.toString());
 							getDataFromUrl(url_page2);
 							}catch(UnsupportedEncodingException e) {

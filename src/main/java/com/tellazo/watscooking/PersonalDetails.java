@@ -81,7 +81,7 @@ public class PersonalDetails extends Activity {
         getIntentValues();
         idUser= Constants.getIdUserKey(getApplicationContext());
 
-        url = "http://www.dinerapp.example/personal-detail-json?userid="+idUser;
+        url = Constants.HOST + "/personal-detail-json?userid="+idUser;
         new GetUserDetails().execute(url);
 
         rel_back.setOnClickListener(new View.OnClickListener() {

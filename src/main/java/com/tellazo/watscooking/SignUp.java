@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tellazo.watscooking.webservice.Constants;
 import com.tellazo.watscooking.utility.AppController;
 import com.tellazo.watscooking.utility.EmailValidator;
 import com.tellazo.watscooking.webservice.AllWebServiceReader;
@@ -135,7 +136,7 @@ public class SignUp extends Activity {
 							"&country=" + URLEncoder.encode(country1, "UTF-8") +
 							"&city=" + URLEncoder.encode(city1, "UTF-8") +
 							"&deviceid=" + URLEncoder.encode("111123456","UTF-8");
-					task = new submit_responce().execute("http://www.dinerapp.example/register-start-json?" + param);
+					task = new submit_responce().execute(Constants.HOST + "/register-start-json?" + param);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}

@@ -120,7 +120,7 @@ public class FavouriteAdapter implements ListAdapter {
 					String params = "&cafeid=" + URLEncoder.encode(fav.getCafe_id(), "UTF-8")
 							+ "&dishid=" + URLEncoder.encode(fav.getDish_id(), "UTF-8");
 					if (AppController.isNetworkConnected(context)) {
-						String favourite_delete = "http://www.cafe-app.example/my-page-favorites-delete-json?userid="
+						String favourite_delete = Constants.HOST + "/my-page-favorites-delete-json?userid="
 								+ user_id + params;
 
 						new CallFavouriteservice_delete().execute(favourite_delete);

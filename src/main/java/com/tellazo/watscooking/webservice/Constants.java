@@ -11,7 +11,8 @@ import com.tellazo.watscooking.R;
  * never written.
  */
 public class Constants {
-    public static final String HOST = "https://www.mealhub.example";
+    /** The server every request goes to; the system property watscooking.host overrides it. */
+    public static final String HOST = System.getProperty("watscooking.host", "https://www.mealhub.example");
      /**
       * URLs ending in "?" expect a query string appended as is. URLs ending in "=" expect just the
       * value. For example, DISH_EXPAND_URL + "42" gives ".../dish-view-json.htm?dishid=42". URLs
