@@ -21,6 +21,7 @@ public class AppStartTest {
 
 	/** Builds and shows the activity that the manifest's launcher intent names. */
 	static Activity launch() throws Exception {
+		TestServer.start();
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.tellazo.watscooking");
 		Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName())
