@@ -7,16 +7,8 @@ public class Addmoredishes_Get_ListView {
 
 	private String status, message, dish_image, dishname, date, price, availability, order, favorites, ratings, dishid;
 
-	public String getStatus() {
-		return status;
-	}
-
 	public void setStatus(String status) {
 		this.status = status;
-	}
-
-	public String getMessage() {
-		return message;
 	}
 
 	public void setMessage(String message) {

@@ -7,10 +7,6 @@ public class Addmoredishes_model {
 
 	private String category_id, category, pass_value;
 
-	public String getCategory_id() {
-		return category_id;
-	}
-
 	public void setCategory_id(String category_id) {
 		this.category_id = category_id;
 	}
