@@ -68,6 +68,10 @@ final class Routes {
 				a.put(new JSONObject().put("city", cities.getString(i)));
 			return a;
 		});
+		BrowseRoutes.add(m, s);
+		OrderRoutes.add(m, s);
+		OwnerRoutes.add(m, s);
+		EnquiryRoutes.add(m, s);
 		return m;
 	}
 
