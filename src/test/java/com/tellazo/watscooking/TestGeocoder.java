@@ -51,13 +51,17 @@ public class TestGeocoder {
 		return found.subList(0, Math.min(maxResults, found.size()));
 	}
 
-	/** The known places whose address line holds the name (ignoring case). */
+	/** The known places whose address line holds each comma-separated part of the name (ignoring case). */
 	@Implementation
 	protected List<Address> getFromLocationName(String name, int maxResults) {
 		List<Address> found = new ArrayList<>();
-		for (Address a : places)
-			if (found.size() < maxResults && a.getAddressLine(0).toLowerCase(Locale.ROOT).contains(name.trim().toLowerCase(Locale.ROOT)))
+		for (Address a : places) {
+			boolean holds = !name.trim().isEmpty();
+			for (String part : name.toLowerCase(Locale.ROOT).split(","))
+				holds &= a.getAddressLine(0).toLowerCase(Locale.ROOT).contains(part.trim());
+			if (holds && found.size() < maxResults)
 				found.add(a);
+		}
 		return found;
 	}
 

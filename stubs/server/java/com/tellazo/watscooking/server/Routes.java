@@ -44,7 +44,10 @@ final class Routes {
 		m.put("/forgot-password-json", r -> arr(s.userByEmail(r.p("email")) != null
 				? ok("A password reset mail has been sent to " + r.p("email").trim())
 				: fail("No account found for " + r.p("email"))));
-		m.put("/logout-json", r -> s.user(r.p("user_id")) != null ? ok("Logged out") : fail("Unknown user " + r.p("user_id")));
+		m.put("/logout-json", r -> {
+			JSONObject u = s.user(r.p("user_id"));
+			return u != null ? ok("Goodbye " + u.getString("fullname")) : fail("Unknown user " + r.p("user_id"));
+		});
 		m.put("/personal-detail-json", r -> {
 			JSONObject u = s.user(r.p("userid"));
 			if (u == null)
