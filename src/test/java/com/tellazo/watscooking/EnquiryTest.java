@@ -1,0 +1,220 @@
+package com.tellazo.watscooking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import com.tellazo.watscooking.webservice.AllWebServiceReader;
+import com.tellazo.watscooking.webservice.Constants;
+
+/** The enquiry forms: become a seller, regular tiffin service, tell us your requirements. */
+@RunWith(RobolectricTestRunner.class)
+public class EnquiryTest {
+
+	@Before
+	public void signedIn() throws Exception {
+		TestServer.start();
+		RuntimeEnvironment.getApplication().getSharedPreferences("WHAT_COOKING", Context.MODE_PRIVATE).edit()
+				.putString("idUSER", "1").putString("idPassword", "asha123").commit();
+	}
+
+	private static ShadowApplication app() {
+		return shadowOf(RuntimeEnvironment.getApplication());
+	}
+
+	/** Starts the screen that the next started intent names (the intent the app itself built). */
+	private static Activity follow() throws Exception {
+		Intent intent = app().getNextStartedActivity();
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup().get();
+	}
+
+	/** Opens the categories and taps the given row. */
+	private static Activity categoryRow(int position) throws Exception {
+		CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+		ListView list = categories.getListView();
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 4000);
+		app().clearNextStartedActivities();
+		shadowOf(list).performItemClick(position);
+		return follow();
+	}
+
+	/** Opens the Discover tab (the categories' row 0 starts the tabs, Discover first) and taps a footer button. */
+	private static Activity discoverFooter(int id) throws Exception {
+		HomeActivity home = (HomeActivity) categoryRow(0);
+		Activity cafe = home.getLocalActivityManager().getCurrentActivity();
+		assertEquals(Cafe.class, cafe.getClass());
+		ListView list = ((Cafe) cafe).getListView();
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 4000);
+		app().clearNextStartedActivities();
+		cafe.findViewById(id).performClick();
+		return follow();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** The stored enquiry with that email, or null. */
+	private static JSONObject enquiry(String email) {
+		try {
+			return TestServer.server.store().find("enquiries", "email", email);
+		} catch (JSONException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static void pick(Spinner spinner, String value) throws Exception {
+		TestServer.until(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0);
+		for (int i = 0; i < spinner.getAdapter().getCount(); i++)
+			if (spinner.getAdapter().getItem(i).equals(value))
+				spinner.setSelection(i);
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void becomeASellerFromCategoryRow8() throws Exception {
+		Activity seller = categoryRow(8);
+		assertEquals(BecomeaSeller.class, seller.getClass());
+		pick((Spinner) seller.findViewById(R.id.spin_country), "United Kingdom");
+		Spinner city = (Spinner) seller.findViewById(R.id.spin_city);
+		TestServer.until(() -> city.getAdapter() != null && city.getAdapter().getItem(0).equals("London"));
+		pick(city, "Leicester");
+		type(seller, R.id.lc_name, "Ravi Kumar");
+		type(seller, R.id.editText2, "ravi.seller@example.com");
+		type(seller, R.id.editText3, "9876501234");
+		type(seller, R.id.editText_address, "4 High Street");
+		type(seller, R.id.editText5, "I bake cakes");
+		app().clearNextStartedActivities();
+		seller.findViewById(R.id.bas_submit).performClick();
+		TestServer.until(() -> "Thank you Ravi Kumar, your seller enquiry has been received".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject e = enquiry("ravi.seller@example.com");
+		assertEquals("2", e.getString("natureofenquiry"));
+		assertEquals("United Kingdom", e.getString("country"));
+		assertEquals("Leicester", e.getString("city"));
+		assertEquals("1", e.getString("userid"));
+		assertEquals("I bake cakes", e.getString("message"));
+		assertEquals(CategoryActivity.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void tiffinRequestFromDiscoverFooter() throws Exception {
+		Activity request = discoverFooter(R.id.makearequest);
+		assertEquals(MakearequestActivity.class, request.getClass());
+		type(request, R.id.lc_namee, "Meera Iyer");
+		type(request, R.id.lc_mail, "meera.tiffin@example.com");
+		type(request, R.id.lc_phno, "9123456780");
+		type(request, R.id.rms_description, "Lunch box on weekdays");
+		type(request, R.id.rms_address, "7 Lake View Road");
+		type(request, R.id.edt_msg, "India");
+		type(request, R.id.rms_city, "Chennai");
+		app().clearNextStartedActivities();
+		request.findViewById(R.id.t_submit).performClick();
+		TestServer.until(() -> "Thank you Meera Iyer, your tiffin service request has been received".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject e = enquiry("meera.tiffin@example.com");
+		assertEquals("5", e.getString("natureofenquiry"));
+		assertEquals("Chennai", e.getString("city"));
+		assertEquals("Lunch box on weekdays", e.getString("message"));
+		assertEquals(CategoryActivity.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void tellUsRequirementsFromCategoryRow9() throws Exception {
+		Activity tellUs = categoryRow(9);
+		assertEquals(TellUsRequirements.class, tellUs.getClass());
+		pick((Spinner) tellUs.findViewById(R.id.spin_country), "Singapore");
+		Spinner city = (Spinner) tellUs.findViewById(R.id.spin_city);
+		TestServer.until(() -> city.getAdapter() != null && city.getAdapter().getItem(0).equals("Singapore"));
+		pick(city, "Singapore");
+		type(tellUs, R.id.lc_name, "Lim Wei");
+		type(tellUs, R.id.editText2, "lim.tellus@example.com");
+		type(tellUs, R.id.editText3, "6591234567");
+		type(tellUs, R.id.editText_address, "1 Orchard Road");
+		type(tellUs, R.id.editText5, "Vegan dinners");
+		app().clearNextStartedActivities();
+		tellUs.findViewById(R.id.bas_submit).performClick();
+		TestServer.until(() -> "Thank you Lim Wei, your requirement has been received".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject e = enquiry("lim.tellus@example.com");
+		assertEquals("1", e.getString("natureofenquiry"));
+		assertEquals("Singapore", e.getString("country"));
+		assertEquals("Vegan dinners", e.getString("message"));
+		assertEquals(CategoryActivity.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void sellerScreenFromDiscoverFooterMailsCallsAndCreatesCafe() throws Exception {
+		Activity seller = discoverFooter(R.id.btnbecome);
+		assertEquals(BecomeaSeller.class, seller.getClass());
+		seller.findViewById(R.id.mailusfree).performClick();
+		Intent chooser = app().getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals("support@food-service.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		seller.findViewById(R.id.callusfree).performClick();
+		Intent call = app().getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:05550100200", call.getDataString());
+		seller.findViewById(R.id.tur_submit).performClick();
+		assertEquals(CreateMyCafe.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void sellerChecksRefuseBadInputInOrder() throws Exception {
+		Activity seller = categoryRow(8);
+		pick((Spinner) seller.findViewById(R.id.spin_city), "Bengaluru"); // the lists have loaded
+		Object[][] steps = { // the field typed and its text, then the field and error shown next
+				{R.id.lc_name, "R2 D2", R.id.lc_name, R.string.error_field_required_name},
+				{R.id.lc_name, "Ravi", R.id.editText2, R.string.activity_login_error_invalid_email},
+				{R.id.editText2, "bad.check@example.com", R.id.editText3, R.string.error_field_required},
+				{R.id.editText3, "987654321", R.id.editText3, R.string.mobile_field_required},
+				{R.id.editText3, "9876543210", R.id.editText_address, R.string.error_field_required},
+				{R.id.editText_address, "2 MG Road", R.id.editText5, R.string.error_field_required}};
+		for (Object[] step : steps) {
+			type(seller, (Integer) step[0], (String) step[1]);
+			seller.findViewById(R.id.bas_submit).performClick();
+			EditText field = seller.findViewById((Integer) step[2]);
+			assertEquals((String) step[1], seller.getString((Integer) step[3]), String.valueOf(field.getError()));
+		}
+		ShadowLooper.idleMainLooper();
+		assertNull(enquiry("bad.check@example.com"));
+	}
+
+	@Test
+	public void serverStoresGuestEnquiriesAndRefusesUnknownNature() throws Exception {
+		AllWebServiceReader reader = new AllWebServiceReader();
+		String q = Constants.HOST + "/tell-us-requirement-json?userid=&yourname=Guest&email=guest.enquiry%40example.com"
+				+ "&phone=9000000000&message=Hi&country=India&city=Mumbai&address=Here&natureofenquiry=";
+		JSONObject refused = new JSONArray(reader.ReadService(q + "9")).getJSONObject(0);
+		assertEquals("FAILURE", refused.getString("Status"));
+		assertNull(enquiry("guest.enquiry@example.com"));
+		JSONObject ok = new JSONArray(reader.ReadService(q + "2")).getJSONObject(0);
+		assertEquals("SUCCESS", ok.getString("Status"));
+		assertEquals("Thank you Guest, your seller enquiry has been received", ok.getString("Message"));
+		JSONObject e = enquiry("guest.enquiry@example.com");
+		assertEquals("", e.getString("userid"));
+		assertEquals("Mumbai", e.getString("city"));
+	}
+}
