@@ -181,7 +181,7 @@ public class ConfirmOrder extends Activity {
 						editor.commit();
 						
 						Intent intent=new Intent(ConfirmOrder.this,PersonalDetails.class);
-						intent.putIntegerArrayListExtra("cartValues", catValues);
+						intent.putIntegerArrayListExtra("catValues", catValues);
 						intent.putStringArrayListExtra("dishes", catValues1);
 						intent.putStringArrayListExtra("prices", catValues2);
 						intent.putExtra("date",date);

@@ -45,7 +45,8 @@ public class OrderDetails extends Activity {
 		
 		initiz();
 		
-		String view_url = Constants.HOST + "/orders-view-json?orderno=OR-20150911-144";
+		orderidorno = getIntent().getStringExtra("orderno");
+		String view_url = Constants.HOST + "/orders-view-json?orderno=" + orderidorno;
 
 		if (AppController.isNetworkConnected(OrderDetails.this)) {
 
@@ -77,7 +78,7 @@ public class OrderDetails extends Activity {
 
 	private void setvalues() {
 		deliveryaddress.setText(model_view.getdeliveryaddress());
-		orderno.setText(model_view.getOrderNo());
+		orderno.setText(model_view.getOrderID());
 		ordereddate.setText(model_view.getordereddate());
 		delivereddate.setText(model_view.getdeliverydate());
 		donateameal.setText(model_view.getdonationprice());
@@ -158,16 +159,17 @@ public class OrderDetails extends Activity {
 						model_view.setMessage(stickyjoson
 								.getString("message"));
 						JSONArray disheslist= stickyjoson.getJSONArray("dishdetail");
+						// one row per dish of the order
 						for (int j = 0; j < disheslist.length(); j++) {
 							JSONObject object1= disheslist.getJSONObject(j);
-							
-							model_view.setItem(object1
+							OrderPlaced_model dish = new OrderPlaced_model();
+							dish.setItem(object1
 									.getString("item"));
-							model_view.setItemprice(object1
+							dish.setItemprice(object1
 									.getString("price"));
+							orderplace_view.add(dish);
 						}
 					
-						orderplace_view.add(model_view);
 
 					}
 

@@ -63,7 +63,7 @@ public class OrderPlaced extends ListActivity {
 
 		key = Constants.getIdUserKey(this);
 
-		String url = Constants.HOST + "/orders-placed-json?userid=1&type=1";
+		String url = Constants.HOST + "/orders-placed-json?userid=" + key + "&type=1";
 
 		if (AppController.isNetworkConnected(OrderPlaced.this)) {
 
@@ -190,6 +190,11 @@ public class OrderPlaced extends ListActivity {
 									.findViewById(R.id.view);
 							ImageView btnCancel = (ImageView) popupView
 									.findViewById(R.id.mail);
+							// the menu acts on this row's order; a menu still showing is closed
+							// first, as its view can't be shown twice
+							orderidorno = orderlist.get(position).get("row2");
+							if (popupWindow.isShowing())
+								popupWindow.dismiss();
 
 							popupWindow = new PopupWindow(popupView,
 									ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -205,6 +210,7 @@ public class OrderPlaced extends ListActivity {
 											OrderPlaced.this, OrderDetails.class);
 									intent.putExtra("orderno", orderidorno);
 									startActivity(intent);
+									popupWindow.dismiss();
 
 								}
 							});
@@ -213,6 +219,10 @@ public class OrderPlaced extends ListActivity {
 								@Override
 								public void onClick(View v) {
 
+									Intent intent = new Intent(
+											OrderPlaced.this, OrderPlacedCancel.class);
+									intent.putExtra("orderno", orderidorno);
+									startActivity(intent);
 									if (popupWindow.isShowing()) {
 
 										popupWindow.dismiss();
@@ -230,6 +240,7 @@ public class OrderPlaced extends ListActivity {
 											OrderPlaced.this, OrderPlacedMessage.class);
 									intent.putExtra("orderno", orderidorno);
 									startActivity(intent);
+									popupWindow.dismiss();
 
 								}
 							});

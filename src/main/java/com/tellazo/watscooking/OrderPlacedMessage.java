@@ -38,6 +38,7 @@ public class OrderPlacedMessage extends Activity {
 		message = (EditText) findViewById(R.id.txtmessage);
 		submit_message = (Button) findViewById(R.id.submit_message_orderplaced);
 		back = (RelativeLayout) findViewById(R.id.viewback);
+		orderidorno = getIntent().getStringExtra("orderno");
 
 		submit_message.setOnClickListener(new View.OnClickListener() {
 
@@ -58,8 +59,6 @@ public class OrderPlacedMessage extends Activity {
 							getString(R.string.no_internet), Toast.LENGTH_LONG)
 							.show();
 				}
-				Toast.makeText(OrderPlacedMessage.this, messagetoast,
-						Toast.LENGTH_LONG).show();
 
 				Intent intent = new Intent(OrderPlacedMessage.this,
 						OrderPlaced.class);
@@ -124,6 +123,9 @@ public class OrderPlacedMessage extends Activity {
 			if (progress.isShowing()) {
 				progress.dismiss();
 			}
+			// the server's reply is known only now
+			Toast.makeText(OrderPlacedMessage.this, messagetoast,
+					Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -72,8 +72,8 @@ public class OrderReceived extends Activity {
 		orderreceived = (TextView) findViewById(R.id.orderrec_wizard);
 		expListView = (ExpandableListView) findViewById(R.id.lvExp);
 		// The URL ends in "type=" so the order type can be appended, e.g. "...&type=1" for active
-		// orders.
-		url = Constants.HOST + "/orders-received-json?cafeid=1&type=";
+		// orders. An owner's cafe id is the owner's user id.
+		url = Constants.HOST + "/orders-received-json?cafeid=" + Constants.getIdUserKey(this) + "&type=";
 		// Load the active orders
 		if (AppController.isNetworkConnected(OrderReceived.this)) { 
 			// The first screen always loads active orders (count starts at 1); with no network

@@ -96,7 +96,7 @@ public class PersonalDetails extends Activity {
             @Override
             public void onClick(View view) {
                 Intent in=new Intent(PersonalDetails.this,PlaceConfirmOrder.class);
-                in.putIntegerArrayListExtra("cartValues", catValues);
+                in.putIntegerArrayListExtra("catValues", catValues);
                 in.putStringArrayListExtra("dishes", catValues1);
                 in.putStringArrayListExtra("prices", catValues2);
                 in.putExtra("date", date);
