@@ -104,7 +104,7 @@ public class PlaceConfirmOrder extends ListActivity{
 
 
         nameofperson.setText(name);
-        deliveryaddress.setText(address+", "+city+" "+pincode);
+        deliveryaddress.setText(address+city+pincode);
         deliverydate.setText(date+" "+time);
         amount.setText(total_value);
         option.setText(deliveryOption);

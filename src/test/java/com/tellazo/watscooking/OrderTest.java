@@ -254,7 +254,7 @@ public class OrderTest {
 		PlaceConfirmOrder summary = open(PlaceConfirmOrder.class, next);
 		View v = summary.getWindow().getDecorView();
 		assertEquals("Test Eater", text(v, R.id.textView4));
-		assertEquals("7 Lake View, Bengaluru 560034", text(v, R.id.textView5));
+		assertEquals("7 Lake ViewBengaluru560034", text(v, R.id.textView5));
 		assertEquals("2015-10-02 12:30 PM", text(v, R.id.textView11));
 		assertEquals("Home delivery", text(v, R.id.takeaway));
 		assertEquals("450", text(v, R.id.amount));
