@@ -123,7 +123,7 @@ public class AddmoredishesActivity extends Activity
     String[] stringArray;
     /* Add on dish list value */
     static String result = "";
-    static ArrayList<Addon_addmore_dish> clist = new ArrayList<Addon_addmore_dish>();
+    ArrayList<Addon_addmore_dish> clist = new ArrayList<Addon_addmore_dish>();
     String selecteddate, maddon_edittext, addon_values, addon_prive_values, maddon_price_edittext, plandate,
             noofportionsmax, noofportionsmin;
     int selectedId;
@@ -1025,9 +1025,10 @@ public class AddmoredishesActivity extends Activity
 
                 schedule_activity();
 
+                // available_day: the days chosen (1 = Monday); schedule: the meal times chosen
                 String url_params = "cafeid=" + Uri.encode(idUSER) + "&dishid=" + Uri.encode(dishid) + "&plan="
-                        + passvalue_plan + "&available_day=" + Uri.encode(noof) + "&schedule="
-                        + Uri.encode(available_checked1) + "&lead_hours=" + anytimelead + "&minimum="
+                        + passvalue_plan + "&available_day=" + Uri.encode(available_checked1) + "&schedule="
+                        + Uri.encode(available_checked) + "&lead_hours=" + anytimelead + "&minimum="
                         + Uri.encode(noofportionsmin) + "&maximum=" + Uri.encode(noofportionsmax) + "&avail_bulk="
                         + bulkparty + "&donate=" + Uri.encode(hungerfree) + "&hotdeal=" + hotdeal_position;
                 System.out.println("Values--" + url_params);
@@ -1240,6 +1241,14 @@ public class AddmoredishesActivity extends Activity
             {
 
                 File sourceFile = new File(fileUri.getPath());
+                // The add-ons the owner entered: each one's name, quantity and price.
+                String addons = "";
+                for (Addon_addmore_dish addon : clist)
+                {
+                    addons += "&addon_item=" + URLEncoder.encode(addon.getF_addon_items(), "UTF-8") + "&addon_qty="
+                            + URLEncoder.encode(addon.getF_quantity(), "UTF-8") + "&addon_price="
+                            + URLEncoder.encode(addon.getF_addon_price(), "UTF-8");
+                }
                 String params = "userid=" + URLEncoder.encode(idUSER, "UTF-8") + "&vegnonveg="
                         + URLEncoder.encode(checkbox1_values, "UTF-8") + "&dishname="
                         + URLEncoder.encode(mdishname, "UTF-8") + "&dishtype="
@@ -1250,10 +1259,7 @@ public class AddmoredishesActivity extends Activity
                         + URLEncoder.encode(mpricemycfe, "UTF-8") + "&serve="
                         + URLEncoder.encode(mservecafe, "UTF-8") + "&qty_in_grams="
                         + URLEncoder.encode(mquancfe, "UTF-8") + "&description="
-                        + URLEncoder.encode(mdescripcfe, "UTF-8") + "&addon_item="
-                        + URLEncoder.encode("idly", "UTF-8") + "&addon_qty="
-                        + URLEncoder.encode("100", "UTF-8") + "&addon_item="
-                        + URLEncoder.encode("one piece", "UTF-8") + "&tags="
+                        + URLEncoder.encode(mdescripcfe, "UTF-8") + addons + "&tags="
                         + URLEncoder.encode(maddon_tag_edittext, "UTF-8");
 
                 HttpClient httpclient = new DefaultHttpClient();

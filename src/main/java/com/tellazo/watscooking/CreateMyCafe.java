@@ -1054,7 +1054,9 @@ public class CreateMyCafe extends Activity {
 					mcatchycafe.setText(mcatchycafe1);
 					mcfewebaddr.setText(mcfewebaddr1);
 					mphone.setText(mphone1);
-					maddresscfe.setText(maddresscfe1);
+					// a place just confirmed in the map (MyActivity) stays in the address field
+					if (!Constants.getMapTag(getApplicationContext()).equalsIgnoreCase("MAP"))
+						maddresscfe.setText(maddresscfe1);
 					mcountrycfe.setText(mcountrycfe1);
 					mcitycfe.setText(mcitycfe1);
 					mpincfe.setText(mpincfe1);

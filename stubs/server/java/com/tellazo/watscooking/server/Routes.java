@@ -10,8 +10,11 @@ import org.json.JSONObject;
 
 /** Maps each path the app requests (exactly as the app writes it) to the handler computing its reply. */
 final class Routes {
-	/** One request: its decoded query values and the server's own URL, for image links. */
-	record Req(Map<String, String> query, String base) {
+	/**
+	 * One request: its decoded query values and the server's own URL, for image links; also the raw
+	 * query (for repeated names), the request's Content-Type and its body (empty for a GET).
+	 */
+	record Req(Map<String, String> query, String base, String rawQuery, String type, byte[] body) {
 		String p(String name) {
 			return query.getOrDefault(name, "");
 		}

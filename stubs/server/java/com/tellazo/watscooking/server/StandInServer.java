@@ -74,9 +74,13 @@ public class StandInServer {
 				sendJson(ex, 404, Routes.fail("not found"));
 				return;
 			}
+			String rawQuery = ex.getRequestURI().getRawQuery();
+			String type = ex.getRequestHeaders().getFirst("Content-Type");
+			byte[] body = ex.getRequestBody().readAllBytes();
 			Object reply;
 			synchronized (store) {
-				reply = handler.handle(new Routes.Req(query(ex.getRequestURI().getRawQuery()), url()));
+				reply = handler.handle(new Routes.Req(query(rawQuery), url(), rawQuery == null ? "" : rawQuery,
+						type == null ? "" : type, body));
 			}
 			sendJson(ex, 200, reply);
 		} catch (Exception e) {

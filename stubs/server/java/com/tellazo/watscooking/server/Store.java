@@ -86,4 +86,9 @@ public class Store {
 	public synchronized byte[] image(String name) {
 		return images.get(name);
 	}
+
+	/** Stores an uploaded image, served from then on under /images/NAME. */
+	public synchronized void putImage(String name, byte[] image) {
+		images.put(name, image);
+	}
 }
