@@ -268,7 +268,7 @@ public class Cafe extends ListActivity {
 		// This counts every response toward the page cap, including null or unparsable ones.
 		pageCount++;
 		DishValues dishitems1 = new DishValues();
-		if (dishitems1.getTAG() != "FILTER") {
+		if (dishitems1.getTAG() != "DISCOVER") {
 
 			if (result != null) {
 				System.out.println("response. . ." + result);
@@ -318,7 +318,8 @@ public class Cafe extends ListActivity {
 				}
 			}
 		} else {
-			// This branch parses the stored filter response json, not result.
+			// This branch parses the stored filter response json, not result, and clears the mark.
+			dishitems1.setTAG(null);
 			System.out.println("json. . ." + result);
 			if (json != null && (!json.isEmpty())) {
 				try {

@@ -122,6 +122,7 @@ public class CafeDetailView extends ListActivity{
 			if(liketag.matches(cafe_id))
 			{
 				like.setImageResource(R.drawable.liked);
+				count = 1; // followed: the first tap unfollows
 			}
 			
 			on_click();
@@ -131,7 +132,6 @@ public class CafeDetailView extends ListActivity{
 			if(AppController.isNetworkConnected(CafeDetailView.this))
 			{
 				new CallExpandDishservice().execute(Constants.HOST + "/cafe-detail-view-json?cafeid="+cafe_id);
-				contactcafecount.setText(cafecount);
 			}else{
 				Toast.makeText(getApplicationContext(),getString(R.string.no_internet),Toast.LENGTH_LONG).show();
 			}
@@ -234,6 +234,8 @@ public class CafeDetailView extends ListActivity{
 							if (count % 2 == 0) 
 							{
 								like.setImageResource(R.drawable.like);
+								editor.putString("idLike", "");
+								editor.commit();
 								if(AppController.isNetworkConnected(CafeDetailView.this))
 								{
 								new LikeServicee().execute(unlike_url+key+"&cafeid="+cafe_id);
@@ -291,8 +293,8 @@ public class CafeDetailView extends ListActivity{
 						public void onClick(View v) {
 							String url =Constants.HOST + "/cafe-share-url-json?cafeid="+cafe_id;
 							System.out.println("share link"+cafe_id);
+							// shareIt() runs once the URL has arrived (ShareService.onPostExecute)
 							new ShareService().execute(url);
-							shareIt();
 								
 						}
 					});
@@ -390,7 +392,8 @@ public class CafeDetailView extends ListActivity{
 			v.getLocationOnScreen(location);
 			popupWindow
 					.showAtLocation(v, Gravity.CENTER,20, 20);
-			View container = (View) popupWindow.getContentView().getParent();
+			// the popup's window root (the content's parent is no window view since Android 6)
+			View container = (View) popupWindow.getContentView().getRootView();
 			WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 			WindowManager.LayoutParams p = (WindowManager.LayoutParams) container
 					.getLayoutParams();
@@ -492,6 +495,7 @@ public class CafeDetailView extends ListActivity{
 			    			System.out.println("The size of the list is: " + size);
 								adapter = new DishExpandAdapter (CafeDetailView.this, cafeexpdishList);
 								listView.setAdapter(adapter);			
+								contactcafecount.setText(cafecount);
 						}		
 				}	
 				
@@ -559,6 +563,7 @@ public class CafeDetailView extends ListActivity{
 							protected void onPostExecute(String result) {
 								sharelinkURL.setText(url);
 								System.out.println("linkk"+sharelinkURL.getText().toString());
+								shareIt();
 							
 							}
 						}

@@ -230,9 +230,9 @@ public void parseJsonResponse(String result) {
 	
 		DishValues dishitems1 = new DishValues();
 		
-		// The branch is chosen from a new DishValues's getTAG(), not from result. The else branch
-		// ignores result and reads the "json" intent extra instead.
-		if(dishitems1.getTAG()!="FILTER"){
+		// The branch is chosen from the TAG a new DishValues shares, not from result. The else
+		// branch ignores result and reads the filter reply stored under "FILTER" instead.
+		if(dishitems1.getTAG()!="BREAKFAST"){
 	
 	try {
 
@@ -283,9 +283,9 @@ public void parseJsonResponse(String result) {
 	}
 	
 	}else{
-		// Each call parses the whole "json" extra again. Rows whose Status is neither "SUCCESS"
+		// Parses the whole stored reply and clears the mark. Rows whose Status is neither "SUCCESS"
 		// nor "FAILURE" are skipped without a toast.
-		json = getIntent().getStringExtra("json");
+		dishitems1.setTAG(null);
 	if(null != json && !json.isEmpty()){
 	 try {
      	JSONArray Jarray = new JSONArray(json);
@@ -294,7 +294,7 @@ public void parseJsonResponse(String result) {
   			if (cafeObject != null && cafeObject.getString("Status").equals("SUCCESS")) {
 				DishValues dishitems = new DishValues();
 				dishitems.setDish_name(cafeObject.getString("dish_name"));
-				dishitems.setDish_image_size_640x300(cafeObject.getString("dish_image_size_1080x640"));
+				dishitems.setDish_image_size_735x460(cafeObject.getString("dish_image_size_1080x640"));
 				dishitems.setCity(cafeObject.getString("city"));
 				dishitems.setAvailability(cafeObject.getString("available_for"));
 				dishitems.setAvailability_Days(cafeObject.getString("available_days"));

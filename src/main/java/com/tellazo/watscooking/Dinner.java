@@ -194,7 +194,7 @@ public class Dinner extends Activity {
 							params_scrolview = "area=" + URLEncoder.encode(area, "UTF-8") + "&lat="
 									+ URLEncoder.encode(lat_id, "UTF-8") + "&long="
 									+ URLEncoder.encode(log, "UTF-8") + "&kms="
-									+ "3" + "&fromlimit=" + fromlimit
+									+ (location.getKm() == 0 ? 3 : location.getKm()) + "&fromlimit=" + fromlimit
 									+ "&countlimit=5&category_id=" + channel;
 
 							String url_page2 = Constants.HOST + "/dinner-location-json?"
@@ -224,7 +224,7 @@ public class Dinner extends Activity {
 		pageCount++;
 		DishValues dishitems1 = new DishValues();
 
-		if (dishitems1.getTAG() != "FILTER") {
+		if (dishitems1.getTAG() != "DINNER") {
 
 			if (result != null) {
 
@@ -284,9 +284,10 @@ public class Dinner extends Activity {
 
 		} else {
 
-			// The dishes come from the "json" extra of the launching intent, not from the web
-			// response. A missing or empty extra adds nothing.
-			json = getIntent().getStringExtra("json");
+			// The dishes come from the filter reply stored under "FILTER", not from the web
+			// response, and the mark is cleared. A missing or empty reply adds nothing.
+			dishitems1.setTAG(null);
+			json = Constants.getFilterResponce(this);
 
 			if (json == null || json.isEmpty()) {
 			} else {

@@ -201,9 +201,10 @@ public class Dish extends Activity {
         int i = 0;
         pageCount++;
         DishValues dishitems1 = new DishValues();
-        if (dishitems1.getTAG() == "FILTER") {
-
-            String json = getIntent().getStringExtra("json");
+        if (dishitems1.getTAG() == "DISHES") {
+            // the filter reply HomeActivity stored under "FILTER"; the mark is cleared once listed
+            dishitems1.setTAG(null);
+            String json = Constants.getFilterResponce(this);
             System.out.println("response. . " + json);
             if (json != null && !json.isEmpty()) {
                 try {

@@ -145,7 +145,7 @@ public class DishDetailView extends ListActivity {
                     extra_addon_qty = object1.getString("extra_addon_qty"); // string
                     extra_addon_price = object1.getString("extra_addon_price");
 
-                    Addon_addmore_dish o = new Addon_addmore_dish(extra_addon_items, extra_addon_qty, extra_addon_price);
+                    Addon_addmore_dish o = new Addon_addmore_dish(extra_addon_items, extra_addon_price, extra_addon_qty);
                     clist.add(o);
                 }
                 if (clist.size()>0) {

@@ -278,11 +278,11 @@ public class HomeActivity extends TabActivity {
 		} else if (preference_values.equals("DISHES")) {
 			tabHost.setCurrentTab(1);
 		} else if (preference_values.equals("LUNCH")) {
-			tabHost.setCurrentTab(2);
-		} else if (preference_values.equals("DINNER")) {
 			tabHost.setCurrentTab(3);
-		} else if (preference_values.equals("BREAKFAST")) {
+		} else if (preference_values.equals("DINNER")) {
 			tabHost.setCurrentTab(4);
+		} else if (preference_values.equals("BREAKFAST")) {
+			tabHost.setCurrentTab(2);
 		} else if (preference_values.equals("OTHERS")) {
 			tabHost.setCurrentTab(5);
 		}
@@ -1498,7 +1498,8 @@ public class HomeActivity extends TabActivity {
 					} else {
 
 						responce_message_from_server = obj.getString("Message");
-						dishitems.setTAG("FILTER");
+						// DishValues' TAG is shared: it marks the filtered tab, which lists "FILTER" once
+						dishitems.setTAG(test);
 						editor.putString("FILTER", responce_from_server_forresult);
 						editor.commit();
 					}
@@ -1549,7 +1550,7 @@ public class HomeActivity extends TabActivity {
 				startActivity(intent);
 				overridePendingTransition(R.anim.pull_in_left,
 						R.anim.push_out_right);
-			} else if (test == "DAILYFRESH") {
+			} else if (test == "BREAKFAST") {
 				editor.putString("AUTHORISATION_KEY", "BREAKFAST");
 				editor.commit();
 				Intent intent = new Intent(HomeActivity.this,
@@ -1557,8 +1558,16 @@ public class HomeActivity extends TabActivity {
 				startActivity(intent);
 				overridePendingTransition(R.anim.pull_in_left,
 						R.anim.push_out_right);
-			} else if (test == "PACKAGES") {
+			} else if (test == "OTHERS") {
 				editor.putString("AUTHORISATION_KEY", "OTHERS");
+				editor.commit();
+				Intent intent = new Intent(HomeActivity.this,
+						HomeActivity.class);
+				startActivity(intent);
+				overridePendingTransition(R.anim.pull_in_left,
+						R.anim.push_out_right);
+			} else if (test == "DISHES") {
+				editor.putString("AUTHORISATION_KEY", "DISHES");
 				editor.commit();
 				Intent intent = new Intent(HomeActivity.this,
 						HomeActivity.class);

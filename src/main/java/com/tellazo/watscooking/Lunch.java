@@ -222,7 +222,7 @@ String tag;
         // 20 pages.
         pageCount = pageCount + 1;
         DishValues dishitems1 = new DishValues();
-        if ((dishitems1.getTAG() != "FILTER")) {
+        if ((dishitems1.getTAG() != "LUNCH")) {
 
             if (result != null) {
                 try {
@@ -276,10 +276,11 @@ String tag;
                 }
             }
         } else {
-            // This branch ignores result and rebuilds rows from the "json" extra of the launching
-            // Intent. Status matches case-insensitively here, and cafe name, owner and cafe id are
-            // not set.
-            json = getIntent().getStringExtra("json");
+            // This branch ignores result and rebuilds rows from the filter reply HomeActivity stored
+            // under "FILTER", and clears the mark. Status matches case-insensitively here, and cafe
+            // name, owner and cafe id are not set.
+            dishitems1.setTAG(null);
+            json = Constants.getFilterResponce(this);
             if (json != null && !json.isEmpty()) {
                 try {
                     JSONArray Jarray = new JSONArray(json);

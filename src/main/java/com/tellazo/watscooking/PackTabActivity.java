@@ -228,7 +228,7 @@ public class PackTabActivity extends Activity {
 	public  void parseJsonResponse(String result) {
 		pageCount++;
 		DishValues dishitems1 = new DishValues();
-		if (dishitems1.getTAG() != "FILTER") {
+		if (dishitems1.getTAG() != "OTHERS") {
 			if (result != null) {
 			            try {
 			            	JSONArray jsonArray1 = new JSONArray(result);
@@ -273,7 +273,8 @@ public class PackTabActivity extends Activity {
 			    	                
 			         try {
 						// This branch parses the stored filter response, not result, and appends
-						// to the same list.
+						// to the same list; the mark is cleared.
+						dishitems1.setTAG(null);
 						JSONArray Jarray = new JSONArray(json);
 						
 						for (int i = 0; i < Jarray.length(); i++) {

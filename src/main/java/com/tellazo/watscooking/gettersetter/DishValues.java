@@ -14,7 +14,8 @@ public class DishValues implements Serializable {
        private String cafe_name;
        private String owner;
        private String user_id;
-       private	String TAG;
+       /** Shared by all instances: HomeActivity's filter marks the tab that lists the stored "FILTER" reply. */
+       private	static String TAG;
 
        private String veg_nonveg;
        private String cafe_id;
