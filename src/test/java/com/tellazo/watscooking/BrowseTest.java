@@ -1,0 +1,393 @@
+package com.tellazo.watscooking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.tellazo.watscooking.gettersetter.CafeDishValues;
+import com.tellazo.watscooking.server.Store;
+import com.tellazo.watscooking.webservice.AllWebServiceReader;
+
+/** Home, the tab lists, the filter drawer, the menu, cafe and dish detail and the contact form, on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+	/** This test's own cafe, far from the seeded ones (category 3): 8 lunch dishes (the last in category 4), a breakfast, a dinner, an "others". */
+	static final String LAT = "23.0225", LONG = "72.5714", KITCHEN = "Browse Test Kitchen", RAVI = "Ravi's Home Kitchen";
+	static final String[] TABS = {"DISCOVER", "DISHES", "BREAKFAST", "LUNCH", "DINNER", "OTHERS"};
+	Application app;
+	SharedPreferences prefs;
+	Store store;
+
+	@Before
+	public void setUp() throws Exception {
+		store = TestServer.start().store();
+		app = RuntimeEnvironment.getApplication();
+		prefs = app.getSharedPreferences("WHAT_COOKING", 0);
+		at("12.9719", "77.6412", "1"); // Indiranagar: only Ravi's cafe (2) within 3 km
+		new CafeDishValues().setKm(0);
+		synchronized (store) {
+			if (store.find("cafes", "cafe_name", KITCHEN) == null) {
+				String cafe = store.nextId("cafes", "cafe_id");
+				store.list("cafes").put(new JSONObject().put("cafe_id", cafe).put("user_id", "").put("cafe_name", KITCHEN)
+						.put("user_name", "Tester").put("lat", LAT).put("long", LONG).put("area", "Navrangpura").put("city", "Ahmedabad")
+						.put("expert", "Gujarati").put("veg_nonveg", "veg,nonveg").put("Delivery", "Take Away,Dine In")
+						.put("cafe_rating", "3.0").put("category_id", "3").put("logo", "cafe1.png"));
+				String[] meals = {"lunch", "lunch", "lunch", "lunch", "lunch", "lunch", "lunch", "lunch", "breakfast", "dinner", "others"};
+				for (int i = 0; i < meals.length; i++)
+					store.list("dishes").put(new JSONObject().put("dish_id", store.nextId("dishes", "dish_id")).put("cafe_id", cafe)
+							.put("dish_name", "Test " + meals[i] + " " + i).put("meal", meals[i]).put("price", String.valueOf(100 + i))
+							.put("veg_nonveg", i % 2 == 0 ? "veg" : "nonveg").put("Delivery", "Take Away").put("category_id", i == 7 ? "4" : "3")
+							.put("currency_symbol", "Rs.").put("tags", "").put("offer", "").put("hotdeal", "").put("image", "dish1.png"));
+			}
+		}
+	}
+
+	/** Stores the home position and the user as the sign-in, location and category screens do (category 3 at the test cafe). */
+	void at(String lat, String lng, String user) {
+		prefs.edit().putString("idUSER", user).putString("idLOCATION", "Somewhere, Bengaluru").putString("idLAT", lat)
+				.putString("idLONG", lng).commit();
+		app.getSharedPreferences("MY_PREFERENCES", 0).edit().putInt("one", lat.equals(LAT) ? 3 : 0).commit();
+	}
+
+	String newUser() throws Exception {
+		return store.addUser("Tester", "browse." + System.nanoTime() + "@example.com", "pw", "India", "Bengaluru").getString("id");
+	}
+
+	HomeActivity home(String tab) {
+		prefs.edit().putString("AUTHORISATION_KEY", tab).commit();
+		return Robolectric.buildActivity(HomeActivity.class).setup().get();
+	}
+
+	/** The list of the home's current tab, once it holds at least n rows. */
+	static ListView list(HomeActivity home, int n) throws Exception {
+		Activity tab = home.getLocalActivityManager().getCurrentActivity();
+		ListView list = tab.findViewById(tab instanceof Cafe ? android.R.id.list : R.id.dishlist);
+		TestServer.until(() -> list.getAdapter() != null && rows(list) >= n);
+		return list;
+	}
+
+	static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static String row(ListView list, int i, int id) {
+		return text(list.getAdapter().getView(i, null, list), id);
+	}
+
+	<T extends Activity> T opened(Class<T> type) {
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Scrolls to the last row and stops there. */
+	static void scrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		ShadowLooper.idleMainLooper();
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	static JSONArray get(String pathAndQuery) throws Exception {
+		return new JSONArray(new AllWebServiceReader().ReadService(TestServer.server.url() + pathAndQuery));
+	}
+
+	static List<String> names(JSONArray a, String key) throws Exception {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < a.length(); i++)
+			names.add(a.getJSONObject(i).optString(key));
+		return names;
+	}
+
+	@Test
+	public void homeOpensTheStoredTabOfSixWithTheLocation() throws Exception {
+		Class<?>[] screens = {Cafe.class, Dish.class, DailyFreshActivity.class, Lunch.class, Dinner.class, PackTabActivity.class};
+		for (int i = 0; i < TABS.length; i++) {
+			HomeActivity home = home(TABS[i]);
+			assertEquals(TABS[i], home.getTabHost().getCurrentTabTag());
+			assertEquals(screens[i], home.getLocalActivityManager().getCurrentActivity().getClass());
+			assertEquals("Somewhere, Bengaluru", text(home.getWindow().getDecorView(), R.id.home_address));
+		}
+	}
+
+	@Test
+	public void tabsListFiveNearItemsOfTheCategoryAndScrollingLoadsTheNext() throws Exception {
+		at(LAT, LONG, "1");
+		int[] counts = {1, 5, 1, 5, 1, 1};
+		for (int i = 0; i < TABS.length; i++)
+			assertEquals(TABS[i], counts[i], rows(list(home(TABS[i]), counts[i])));
+		View cafe = list(home("DISCOVER"), 1).getAdapter().getView(0, null, null);
+		assertEquals(KITCHEN, text(cafe, R.id.hom));
+		float rating = Float.parseFloat(get("/cafeview-json.htm?lat=" + LAT + "&long=" + LONG).getJSONObject(0).getString("cafe_rating"));
+		assertEquals(rating, ((RatingBar) cafe.findViewById(R.id.rating)).getRating(), 0.01);
+		assertEquals(View.GONE, cafe.findViewById(R.id.homedelivery).getVisibility()); // takes away only
+		ListView lunch = list(home("LUNCH"), 5);
+		View dish = lunch.getAdapter().getView(0, null, lunch);
+		assertEquals("Test lunch 0 By " + KITCHEN + " 100", text(dish, R.id.txtname) + " " + text(dish, R.id.by) + " " + text(dish, R.id.txt));
+		assertTrue(ReflectionHelpers.<String>getField(dish.findViewById(R.id.thumbdish), "mUrl").endsWith("/images/dish1.png"));
+		scrollToEnd(lunch);
+		TestServer.until(() -> rows(lunch) == 7);
+		assertEquals("Test lunch 6", row(lunch, 6, R.id.txtname));
+		scrollToEnd(lunch);
+		TestServer.until(() -> "No More Dishes Found".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(7, rows(lunch));
+	}
+
+	@Test
+	public void filterDrawerReopensTheTabWithTheFilteredDishes() throws Exception {
+		at(LAT, LONG, "1");
+		HomeActivity home = home("LUNCH");
+		list(home, 1);
+		home.findViewById(R.id.filtersort_layout).performClick();
+		Spinner categories = home.findViewById(R.id.spin_category);
+		TestServer.until(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0);
+		assertTrue(home.findViewById(R.id.go).isShown());
+		categories.setSelection(shadowOf(categories).findIndexOfItemContainingText("Tiffin"));
+		ShadowLooper.idleMainLooper();
+		((CheckBox) home.findViewById(R.id.fil_veg)).setChecked(true);
+		shadowOf(app).clearNextStartedActivities();
+		home.findViewById(R.id.go).performClick();
+		TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("dishes found"));
+		HomeActivity again = opened(HomeActivity.class);
+		assertEquals("LUNCH", again.getTabHost().getCurrentTabTag());
+		ListView list = list(again, 1);
+		List<String> shown = new ArrayList<>();
+		for (int i = 0; i < rows(list); i++)
+			shown.add(row(list, i, R.id.txtname));
+		assertTrue(shown.containsAll(List.of("Veg Thali", "Test lunch 6")));
+		for (String name : shown) {
+			JSONObject dish = store.find("dishes", "dish_name", name);
+			assertEquals("lunch veg 3", dish.get("meal") + " " + dish.get("veg_nonveg") + " " + dish.get("category_id"));
+		}
+		again.getTabHost().setCurrentTabByTag("DISCOVER"); // the other tabs list as before
+		assertEquals(KITCHEN, row(list(again, 1), 0, R.id.hom));
+	}
+
+	/** Opens the menu, clicks those entries and closes it; gives the screen started, if any. */
+	String menu(HomeActivity home, int... ids) {
+		home.findViewById(R.id.button1).performClick();
+		for (int id : ids)
+			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		home.findViewById(R.id.button1).performClick();
+		return next == null ? null : next.getComponent().getShortClassName();
+	}
+
+	int visibility(int id) {
+		return shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id).getVisibility();
+	}
+
+	@Test
+	public void menuShowsUserOrOwnerEntriesAndOpensTheirScreens() throws Exception {
+		at("12.9719", "77.6412", newUser());
+		HomeActivity home = home("DISCOVER");
+		TestServer.until(() -> "0".equals(prefs.getString("idCafeOwnerTag", "")));
+		assertEquals(".Favourite", menu(home, R.id.btn_user, R.id.menu_favorite));
+		assertEquals(".OrderPlaced", menu(home, R.id.manu_order_placed));
+		assertEquals(".CreateMyCafe", menu(home, R.id.cafeOwner, R.id.createowncafe));
+		assertEquals(View.GONE, visibility(R.id.menu_setting));
+		at("12.9719", "77.6412", "2"); // owns cafe 2
+		HomeActivity owner = home("DISCOVER");
+		TestServer.until(() -> "1".equals(prefs.getString("idCafeOwnerTag", "")));
+		assertEquals(".OrderReceived", menu(owner, R.id.cafeOwner, R.id.menu_recieved));
+		assertEquals(".AddmoredishesActivity", menu(owner, R.id.cafeOwner, R.id.menu_new_dish));
+		assertEquals(".CreateMyCafe", menu(owner, R.id.cafeOwner, R.id.menu_setting));
+		assertEquals(View.GONE, visibility(R.id.layouttocreatecafe));
+		assertEquals(View.GONE, visibility(R.id.menu_favorite));
+		owner.findViewById(R.id.button1).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.menu_logout).performClick();
+		TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(LoginPage.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("", prefs.getString("idUSER", ""));
+	}
+
+	boolean follows() throws Exception {
+		return store.rows("follows").stream().anyMatch(f -> f.optString("user_id").equals("1") && f.optString("cafe_id").equals("2"));
+	}
+
+	@Test
+	public void cafeDetailListsDishesFollowsReviewsSharesAndContacts() throws Exception {
+		prefs.edit().putString("idLike", "2").commit(); // user 1 follows cafe 2 (seeded)
+		ListView cafes = list(home("DISCOVER"), 1);
+		shadowOf(app).clearNextStartedActivities();
+		shadowOf(cafes).performItemClick(0);
+		CafeDetailView detail = opened(CafeDetailView.class);
+		assertEquals(RAVI, text(detail.getWindow().getDecorView(), R.id.ccdv_name));
+		ListView dishes = detail.findViewById(android.R.id.list);
+		TestServer.until(() -> dishes.getAdapter() != null && dishes.getAdapter().getCount() >= 3);
+		long messages = store.rows("messages").stream().filter(m -> m.optString("cafe_id").equals("2")).count();
+		assertEquals(String.valueOf(messages), text(detail.getWindow().getDecorView(), R.id.contactcafecount));
+		for (int shown : new int[] {View.GONE, View.VISIBLE}) { // expand and collapse
+			detail.findViewById(R.id.imageView19).performClick();
+			assertEquals(shown, detail.findViewById(R.id.textView2).getVisibility());
+		}
+
+		detail.findViewById(R.id.like).performClick();
+		TestServer.until(() -> ("You no longer follow " + RAVI).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(follows());
+		detail.findViewById(R.id.like).performClick();
+		TestServer.until(() -> ("You follow " + RAVI).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(follows());
+
+		detail.findViewById(R.id.revi).performClick();
+		View review = shadowOf(app).getLatestPopupWindow().getContentView();
+		review.findViewById(R.id.submit_button).performClick();
+		assertEquals("Please Enter Your Review", ShadowToast.getTextOfLatestToast());
+		((RatingBar) review.findViewById(R.id.rate_and_review_ratingbar1)).setRating(4);
+		((EditText) review.findViewById(R.id.review_edittext)).setText("Crisp dosa, kind service");
+		review.findViewById(R.id.submit_button).performClick();
+		assertEquals("Thank you for reviewing " + RAVI, ShadowToast.getTextOfLatestToast());
+		JSONObject stored = store.find("reviews", "description", "Crisp dosa, kind service");
+		assertEquals("1 2 4.0", stored.get("user_id") + " " + stored.get("cafe_id") + " " + stored.get("rate"));
+
+		shadowOf(app).clearNextStartedActivities();
+		detail.findViewById(R.id.sharecafefromheader).performClick();
+		TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(TestServer.server.url() + "/cafe-detail-view-json?cafeid=2", share.getStringExtra(Intent.EXTRA_TEXT));
+		detail.findViewById(R.id.imageView13).performClick();
+		assertEquals("2", opened(Contact_form_Activity.class).getIntent().getStringExtra("cafe_id"));
+	}
+
+	@Test
+	public void dishDetailShowsAddOnsAddsFavouriteViewsMoreAndContinuesToContact() throws Exception {
+		String user = newUser();
+		at("12.9719", "77.6412", user);
+		ListView dishes = list(home("DISHES"), 3);
+		shadowOf(app).clearNextStartedActivities();
+		shadowOf(dishes).performItemClick(shadowOf(dishes).findIndexOfItemContainingText("Veg Thali"));
+		DishDetailView detail = opened(DishDetailView.class);
+		View screen = detail.getWindow().getDecorView();
+		assertEquals(RAVI + " 120 4.0/5", text(screen, R.id.dishcfename) + " " + text(screen, R.id.ruppee_dishdetail) + " " + text(screen, R.id.exp_tag));
+		ListView addons = detail.findViewById(android.R.id.list);
+		assertEquals("Extra Rice 20 100 g", row(addons, 0, R.id.addon_itm1) + " " + row(addons, 0, R.id.addon_price1) + " " + row(addons, 0, R.id.addon_qty1));
+
+		detail.findViewById(R.id.fav).performClick();
+		assertEquals(Favourite.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		TestServer.until(() -> "Veg Thali is now in your favourites".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject fav = store.find("favourites", "user_id", user);
+		assertEquals("2 2", fav.get("cafe_id") + " " + fav.get("dish_id"));
+
+		detail.findViewById(R.id.viewmore).performClick();
+		ListView more = opened(MyCart_AddMoreDishes.class).findViewById(R.id.dishlist);
+		TestServer.until(() -> more.getAdapter() != null && more.getAdapter().getCount() >= 3);
+		assertEquals("Veg Thali", row(more, 0, R.id.txtname));
+
+		detail.findViewById(R.id.imageview12).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gps_conti).performClick();
+		assertEquals("2", opened(Contact_form_Activity.class).getIntent().getStringExtra("cafe_id"));
+	}
+
+	@Test
+	public void contactFormFromARowIsPrefilledChecksAndSendsTheMessage() throws Exception {
+		ListView cafes = list(home("DISCOVER"), 1);
+		shadowOf(app).clearNextStartedActivities();
+		cafes.getAdapter().getView(0, null, cafes).findViewById(R.id.callo).performClick();
+		Contact_form_Activity form = opened(Contact_form_Activity.class);
+		EditText name = form.findViewById(R.id.name_edittext), message = form.findViewById(R.id.message_edittext);
+		JSONObject asha = store.user("1");
+		TestServer.until(() -> name.getText().toString().equals(asha.optString("fullname")));
+		assertEquals(asha.optString("phoneno"), text(form.getWindow().getDecorView(), R.id.phone_number_edittext));
+		assertEquals("To : " + RAVI, text(form.getWindow().getDecorView(), R.id.cafename));
+		form.findViewById(R.id.bas_submit).performClick();
+		assertEquals("This field is required", String.valueOf(message.getError()));
+		name.setText("Asha 1");
+		form.findViewById(R.id.bas_submit).performClick();
+		assertEquals("Please enter a valid name (letters only)", String.valueOf(name.getError()));
+		name.setText("Asha Rao");
+		String text = "Lunch for six on Friday? " + System.nanoTime();
+		message.setText(text);
+		form.findViewById(R.id.bas_submit).performClick();
+		TestServer.until(form::isFinishing);
+		assertEquals("Your message has been sent to " + RAVI, ShadowToast.getTextOfLatestToast());
+		JSONObject sent = store.find("messages", "message", text);
+		assertEquals("1 2", sent.get("user_id") + " " + sent.get("cafe_id"));
+	}
+
+	/** The rows of the reply hold every name of yes and none of no ("|" between names). */
+	static void holds(String query, String key, String yes, String no) throws Exception {
+		List<String> got = names(get(query), key);
+		for (String y : yes.split("\\|"))
+			assertTrue(query + " lacks " + y, got.contains(y));
+		for (String n : no.split("\\|"))
+			assertFalse(query + " has " + n, got.contains(n));
+	}
+
+	@Test
+	public void listsKeepItemsWithinKmsOrOfTheAreaInTheCategoryAndPageThem() throws Exception {
+		String koramangala = "/cafeview-json.htm?area=Koramangala&lat=12.9352&long=77.6245&fromlimit=0&countlimit=50&category_id=0&kms=";
+		holds(koramangala + "3", "cafe_id", "3", "2|4");
+		holds(koramangala + "0", "cafe_id", "3", "2|4");
+		holds(koramangala + "4", "cafe_id", "3|4", "2");
+		holds(koramangala + "5", "cafe_id", "2|3|4", "5");
+		holds(koramangala.replace("id=0", "id=6") + "10", "cafe_id", "4", "2|3");
+		holds("/cafeview-json.htm?area=Adyar%2C+Chennai&lat=&long=&kms=3&fromlimit=0&countlimit=50&category_id=0", "cafe_id", "5", "2|3");
+		String here = "?area=&lat=" + LAT + "&long=" + LONG + "&kms=3&countlimit=5&category_id=3&fromlimit=";
+		assertEquals("FAILURE", get("/dish-location-view-json" + here + "10").getJSONObject(0).getString("Status"));
+		holds("/dish-location-view-json" + here + "5", "dish_name", "Test lunch 5|Test lunch 6|Test breakfast 8|Test others 10", "Test lunch 4|Test lunch 7");
+		holds("/snacks-location-json" + here + "0", "dish_name", "Test breakfast 8", "Test lunch 0|Test dinner 9");
+	}
+
+	@Test
+	public void filtersKeepItemsMatchingEveryField() throws Exception {
+		String dish = "/dish-filter-view-json?filter=on&sort=desc&country=&city=&area=&cat=0";
+		holds(dish + "&lds=1&veg=Vegetarian", "dish_name", "Veg Thali", "Chicken Biryani|Curd Rice");
+		holds(dish + "&deliv=3", "dish_name", "Chicken Biryani|Fish Curry Meals", "Veg Thali");
+		holds(dish + "&offers=offers", "dish_name", "Veg Biryani", "Veg Thali");
+		holds(dish + "&offers=hotdeal", "dish_name", "Veg Thali", "Veg Biryani");
+		holds(dish + "&tags=Jain,Kids+Special", "dish_name", "Curd Rice", "Veg Thali");
+		holds(dish + "&cuis=Biryani", "dish_name", "Veg Biryani", "Veg Thali");
+		holds(dish.replace("cat=0", "cat=4"), "dish_name", "Veg Biryani", "Veg Thali");
+		assertEquals("FAILURE", get(dish + "&lds=3&veg=NonVegetarian").getJSONObject(0).getString("Status"));
+		holds("/dish-filter-package-view-json?fliter=on&veg=NonVegetarian&cat=0&offers=&hotdeal=", "dish_name", "Mutton Biryani Party Pack", "Chicken Biryani|Chocolate Cake");
+		String cafe = "/cafe-filter-view-json?fliter=on&sort=recent&country=&city=&area=null&cat=0";
+		holds(cafe + "&veg=NonVegetarian&deliv=2", "cafe_name", "Meena's Biryani House", "Adyar Amma Mess|Ravi's Home Kitchen");
+		holds(cafe + "&cuis=Sweets+%26+Cakes", "cafe_name", "Sweet Tooth Bakes", "Meena's Biryani House");
+		holds(cafe + "&cuis=Gujarati", "cafe_name", KITCHEN, "Ravi's Home Kitchen");
+	}
+
+	@Test
+	public void reviewsMakeTheCafeRating() throws Exception {
+		String kitchen = store.find("cafes", "cafe_name", KITCHEN).getString("cafe_id"), user = newUser();
+		String here = "/cafeview-json.htm?area=&lat=" + LAT + "&long=" + LONG + "&kms=3&fromlimit=0&countlimit=5&category_id=0";
+		String review = "/rate-review-json?userid=" + user + "&cafeid=" + kitchen + "&title=test&rate=";
+		assertEquals("3.0", get(here).getJSONObject(0).getString("cafe_rating"));
+		get(review + "2.0&description=ok");
+		get(review + "5.0&description=good");
+		assertEquals("FAILURE", get(review + "1&description=").getJSONObject(0).getString("status"));
+		assertEquals("3.5", get(here).getJSONObject(0).getString("cafe_rating"));
+	}
+}
