@@ -31,11 +31,6 @@ final class BrowseRoutes {
 		m.put("/others-schedule-location-json", r -> dishList(s, r, "others"));
 		m.put("/cafe-category-json", r -> categories(s, "cafe_categories"));
 		m.put("/dish-category-json", r -> categories(s, "dish_categories"));
-		m.put("/cafe-availability-check-json", r -> {
-			boolean owner = !r.p("userid").isBlank() && s.find("cafes", "user_id", r.p("userid")) != null;
-			return Routes.arr(new JSONObject().put("status", owner ? 1 : 0)
-					.put("message", owner ? "You have a cafe" : "You have no cafe yet"));
-		});
 		m.put("/cafe-filter-view-json", r -> {
 			List<JSONObject> found = new ArrayList<>();
 			for (JSONObject c : s.rows("cafes"))
