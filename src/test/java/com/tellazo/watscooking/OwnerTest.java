@@ -310,6 +310,9 @@ public class OwnerTest {
 		assertEquals("lunch", dish.getString("meal"));
 		assertEquals("4 hours ahead", dish.getString("order_until"));
 		assertEquals("1", dish.getString("hotdeal"));
+		JSONObject cafe = store.find("cafes", "cafe_id", dish.getString("cafe_id"));
+		assertTrue(read("/lunch-location-json?lat=" + cafe.getString("lat") + "&long=" + cafe.getString("long")
+				+ "&kms=3&fromlimit=0&countlimit=50&category_id=0").contains("Malabar Biryani"));
 	}
 
 	@Test
@@ -333,6 +336,12 @@ public class OwnerTest {
 			cafes += c.getString("user_id").equals(id) ? 1 : 0;
 		assertEquals(1, cafes);
 		assertEquals("12.9116", store.find("cafes", "user_id", id).getString("lat"));
+		assertTrue(read("/cafeview-json.htm?lat=12.9116&long=77.6474&kms=1&fromlimit=0&countlimit=50&category_id=0")
+				.contains("Suresh Tiffin Centre"));
+	}
+
+	private static String read(String pathAndQuery) {
+		return new AllWebServiceReader().ReadService(TestServer.server.url() + pathAndQuery);
 	}
 
 	@Test
