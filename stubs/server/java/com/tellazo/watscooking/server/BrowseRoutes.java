@@ -15,7 +15,8 @@ import org.json.JSONObject;
  * Lists (cafes, and dishes by meal) keep the items within kms (haversine; kms ≤ 0 or unreadable
  * means 3) of lat/long, or, when lat/long are blank, unreadable or 0,0, the items whose area or city
  * holds the first comma part of area (all items when area is blank too); then category_id (0 = all);
- * then, in stored order, the page [fromlimit, fromlimit + countlimit). A dish is placed at its cafe.
+ * then, in stored order, the page [fromlimit, fromlimit + countlimit), or all from fromlimit when countlimit
+ * is blank (the maps send none). A dish is placed at its cafe.
  * Filters keep the items matching every non-empty field; a field with several comma-joined values
  * matches any of them.
  */
@@ -209,7 +210,7 @@ final class BrowseRoutes {
 	}
 
 	private static JSONArray page(Routes.Req r, List<JSONObject> items, Row row, String what) throws JSONException {
-		int from = Math.max(0, number(r.p("fromlimit"), 0)), count = number(r.p("countlimit"), 5);
+		int from = Math.max(0, number(r.p("fromlimit"), 0)), count = r.p("countlimit").isBlank() ? items.size() : number(r.p("countlimit"), 5);
 		JSONArray a = new JSONArray();
 		for (int i = from; i < Math.min(items.size(), from + (count > 0 ? count : 5)); i++)
 			a.put(row.of(items.get(i)));
@@ -231,7 +232,9 @@ final class BrowseRoutes {
 				.put("cafe_name", c.getString("cafe_name")).put("cafe_logo", image(r, c.optString("logo")))
 				.put("user_name", c.optString("user_name")).put("area", c.optString("area")).put("city", c.optString("city"))
 				.put("expert", c.optString("expert")).put("veg_nonveg", c.optString("veg_nonveg"))
-				.put("Delivery", c.optString("Delivery")).put("cafe_rating", rating(s, c));
+				.put("Delivery", c.optString("Delivery")).put("cafe_rating", rating(s, c))
+				.put("country", c.optString("country")).put("category_id", c.optString("category_id"))
+				.put("category_name", categoryName(s, "cafe_categories", c)).put("lat", c.optString("lat")).put("long", c.optString("long"));
 	}
 
 	private static JSONObject dishRow(Store s, JSONObject d, Routes.Req r) throws JSONException {
@@ -247,7 +250,11 @@ final class BrowseRoutes {
 				.put("veg_nonveg", d.optString("veg_nonveg")).put("cafe_id", c.getString("cafe_id"))
 				.put("cafe_name", c.getString("cafe_name")).put("owner_name", c.optString("user_name"))
 				.put("cafe_logo", image(r, c.optString("logo")))
-				.put("extra_addon", addons instanceof JSONArray ? addons : JSONObject.NULL);
+				.put("extra_addon", addons instanceof JSONArray ? addons : JSONObject.NULL)
+				.put("dish_image_size_640x300", image(r, d.optString("image"))).put("dish_image_size_735x460", image(r, d.optString("image")))
+				.put("country", c.optString("country")).put("lat", c.optString("lat")).put("long", c.optString("long"))
+				.put("availability_image", "").put("availability", d.optString("available_for") + " (" + d.optString("available_days") + ")")
+				.put("dish_category_id", d.optString("category_id")).put("dish_category", categoryName(s, "dish_categories", d));
 	}
 
 	/** The mean of the cafe's reviews, or its stored rating when it has none. */
@@ -260,6 +267,11 @@ final class BrowseRoutes {
 				n++;
 			}
 		return n == 0 ? c.optString("cafe_rating", "0") : String.valueOf(Math.round(sum / n * 10) / 10.0);
+	}
+
+	private static String categoryName(Store s, String list, JSONObject item) throws JSONException {
+		JSONObject named = s.find(list, "category_id", item.optString("category_id"));
+		return named == null ? "" : named.optString("category_name");
 	}
 
 	private static JSONArray categories(Store s, String list) throws JSONException {
