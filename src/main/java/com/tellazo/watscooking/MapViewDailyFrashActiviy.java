@@ -139,12 +139,12 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 
 				@Override
 				public void onInfoWindowClick(Marker marker) {
-					// commit writes synchronously, so "DAILYFRESH" is stored under
-					// AUTHORISATION_KEY before HomeActivity starts.
+					// commit writes synchronously, so "BREAKFAST" (Home's daily fresh tab) is stored
+					// under AUTHORISATION_KEY before HomeActivity starts.
 					sharedPref = getSharedPreferences("WHAT_COOKING",
 							Context.MODE_PRIVATE);
 					editor = sharedPref.edit();
-					editor.putString("AUTHORISATION_KEY", "DAILYFRESH");
+					editor.putString("AUTHORISATION_KEY", "BREAKFAST");
 						editor.commit();
 					Intent intent = new Intent(MapViewDailyFrashActiviy.this,
 							HomeActivity.class);
@@ -173,6 +173,7 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 			public void onClick(View arg0) {
 				Intent intent = new Intent(MapViewDailyFrashActiviy.this,
 						MapviewCafeActivity.class);
+				intent.putExtra("maploc", cityname);
 				startActivity(intent);
 
 			}

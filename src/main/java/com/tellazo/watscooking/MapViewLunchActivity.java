@@ -156,6 +156,7 @@ public class MapViewLunchActivity extends FragmentActivity {
 
 				Intent intent = new Intent(MapViewLunchActivity.this,
 						MapviewCafeActivity.class);
+				intent.putExtra("maploc", cityname);
 				startActivity(intent);
 			}
 		});

@@ -89,7 +89,10 @@ public class MapviewCafeActivity extends FragmentActivity {
 			MapviewCafeActivity.this);
 
 		mcafe_btn = (Button) findViewById(R.id.btn1);
-		mcafelist_btn = (Button) findViewById(R.id.btn2);
+		mcafelist_btn = (Button) findViewById(R.id.btn_list);
+		mlunch_btn = (Button) findViewById(R.id.btn2);
+		mdinner_btn = (Button) findViewById(R.id.btn3);
+		msnakcs_btn = (Button) findViewById(R.id.btn4);
 		btn_find = (Button) findViewById(R.id.btn_find);
 		et_location=(TextView)findViewById(R.id.et_location);
 		// The launching intent must carry extras, otherwise getExtras() is null here.
@@ -247,6 +250,24 @@ public class MapviewCafeActivity extends FragmentActivity {
 
 				Toast.makeText(getApplicationContext(),"you are currently looking cafe map",Toast.LENGTH_LONG).show();			}
 		});
+		mlunch_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MapviewCafeActivity.this, MapViewLunchActivity.class));
+			}
+		});
+		mdinner_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MapviewCafeActivity.this, MapViewDinnerActivity.class));
+			}
+		});
+		msnakcs_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MapviewCafeActivity.this, MapViewDailyFrashActiviy.class));
+			}
+		});
 
 		mcafelist_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -389,7 +410,9 @@ public class MapviewCafeActivity extends FragmentActivity {
 	
 	private void setupAllMarkers() {
 		
-		// Cafes without coordinates get no marker and no entry in either map.
+		// Cafes without coordinates get no marker and no entry in either map. The map is cleared
+		// first, so each reply (onCreate and every onResume send one) leaves one marker per cafe.
+		mMap.clear();
 		for (CafeActivityMapView cafe : cafeList) {
 			if (cafe.getLatLng() != null) {
 				

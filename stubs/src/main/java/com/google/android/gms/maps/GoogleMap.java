@@ -29,11 +29,18 @@ public class GoogleMap {
 	private CameraUpdate cameraUpdate;
 	private InfoWindowAdapter infoWindowAdapter;
 	private OnInfoWindowClickListener onInfoWindowClickListener;
+	private int markersAdded;
 
+	/** Marker ids stay unique for the map's life, also after clear(). */
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker("m" + markers.size(), options);
+		Marker marker = new Marker("m" + markersAdded++, options);
 		markers.add(marker);
 		return marker;
+	}
+
+	/** Removes every marker. */
+	public void clear() {
+		markers.clear();
 	}
 
 	public void animateCamera(CameraUpdate update) {
