@@ -21,7 +21,8 @@ public class AppStartTest {
 
 	/** Builds and shows the activity that the manifest's launcher intent names. */
 	static Activity launch() throws Exception {
-		TestServer.start();
+		if (TestServer.server == null)
+			TestServer.start();
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.tellazo.watscooking");
 		Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName())

@@ -56,8 +56,8 @@ public class BrowseTest {
 		new CafeDishValues().setKm(0);
 		synchronized (store) {
 			if (store.find("cafes", "cafe_name", KITCHEN) == null) {
-				String cafe = store.nextId("cafes", "cafe_id");
-				store.list("cafes").put(new JSONObject().put("cafe_id", cafe).put("user_id", "").put("cafe_name", KITCHEN)
+				String cafe = store.addUser("Tester", "tester@example.com", "tester1", "India", "Ahmedabad").getString("id");
+				store.list("cafes").put(new JSONObject().put("cafe_id", cafe).put("user_id", cafe).put("cafe_name", KITCHEN)
 						.put("user_name", "Tester").put("lat", LAT).put("long", LONG).put("area", "Navrangpura").put("city", "Ahmedabad")
 						.put("expert", "Gujarati").put("veg_nonveg", "veg,nonveg").put("Delivery", "Take Away,Dine In")
 						.put("cafe_rating", "3.0").put("category_id", "3").put("logo", "cafe1.png"));

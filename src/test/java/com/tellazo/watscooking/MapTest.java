@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
@@ -64,13 +63,6 @@ public class MapTest {
 				.putString("idLONG", "77.6412").putString("AUTHORISATION_KEY", "DISCOVER").commit();
 		app.getSharedPreferences("MY_PREFERENCES", 0).edit().putInt("one", 0).commit();
 		device(12.9719, 77.6412, true);
-		synchronized (TestGeocoder.places) { // a place with its country, whose address the current-location job geocodes back
-			if (TestGeocoder.places.stream().noneMatch(a -> "Domlur".equals(a.getSubLocality()))) {
-				Address domlur = TestGeocoder.place("Domlur", "Bengaluru", 12.9610, 77.6387);
-				domlur.setCountryName("India");
-				domlur.setAddressLine(0, "Domlur, Bengaluru, India");
-			}
-		}
 	}
 
 	@After
@@ -248,8 +240,8 @@ public class MapTest {
 		Store store = TestServer.server.store();
 		synchronized (store) {
 			if (store.find("cafes", "cafe_name", "Map Test Kitchen") == null) {
-				String cafe = store.nextId("cafes", "cafe_id");
-				store.list("cafes").put(new JSONObject().put("cafe_id", cafe).put("cafe_name", "Map Test Kitchen").put("lat", "26.9124")
+				String cafe = store.addUser("Map Tester", "maptester@example.com", "tester1", "India", "Jaipur").getString("id");
+				store.list("cafes").put(new JSONObject().put("cafe_id", cafe).put("user_id", cafe).put("cafe_name", "Map Test Kitchen").put("lat", "26.9124")
 						.put("long", "75.7873").put("area", "C Scheme").put("city", "Jaipur").put("country", "India").put("category_id", "3"));
 				for (int i = 0; i < 6; i++)
 					store.list("dishes").put(new JSONObject().put("dish_id", store.nextId("dishes", "dish_id")).put("cafe_id", cafe)

@@ -23,6 +23,9 @@ public class TestGeocoder {
 		place("Koramangala", "Bengaluru", 12.9352, 77.6245);
 		place("HSR Layout", "Bengaluru", 12.9116, 77.6474);
 		place("Adyar", "Chennai", 13.0012, 80.2565);
+		Address domlur = place("Domlur", "Bengaluru", 12.9610, 77.6387); // one with its country
+		domlur.setCountryName("India");
+		domlur.setAddressLine(0, "Domlur, Bengaluru, India");
 	}
 
 	public static Address place(String subLocality, String locality, double latitude, double longitude) {

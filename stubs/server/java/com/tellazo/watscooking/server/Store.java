@@ -21,11 +21,19 @@ import org.json.JSONObject;
  * largest stored one plus one.
  */
 public class Store {
-	private final JSONObject data;
+	private final Path dataFile;
+	private JSONObject data;
 	private final Map<String, byte[]> images = new HashMap<>();
 
 	Store(Path dataFile) throws IOException, JSONException {
+		this.dataFile = dataFile;
+		reset();
+	}
+
+	/** Drops every change: the data and images are read again from data.json and its folder. */
+	public synchronized void reset() throws IOException, JSONException {
 		data = new JSONObject(Files.readString(dataFile, StandardCharsets.UTF_8));
+		images.clear();
 		Path dir = dataFile.resolveSibling("images");
 		if (Files.isDirectory(dir))
 			try (Stream<Path> files = Files.list(dir)) {
