@@ -7,7 +7,7 @@ public class Config {
     /**
      *  File upload url
      */
-    public static final String FILE_UPLOAD_URL=com.tellazo.watscooking.webservice.Constants.HOST + "/app/mycafe-setup-json?";
+    public static final String FILE_UPLOAD_URL="http://www.uploads.example/app/mycafe-setup-json?";
 
     /**
      * Directory name for images

@@ -3,22 +3,16 @@ package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
-/** A camera move to a position at a zoom level. */
+/** A camera move to a position. */
 public final class CameraUpdate {
 
 	private final LatLng latLng;
-	private final float zoom;
 
-	CameraUpdate(LatLng latLng, float zoom) {
+	CameraUpdate(LatLng latLng) {
 		this.latLng = latLng;
-		this.zoom = zoom;
 	}
 
 	public LatLng getLatLng() {
 		return latLng;
-	}
-
-	public float getZoom() {
-		return zoom;
 	}
 }

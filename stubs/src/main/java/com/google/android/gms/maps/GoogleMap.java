@@ -63,14 +63,6 @@ public class GoogleMap {
 		return cameraUpdate;
 	}
 
-	public InfoWindowAdapter getInfoWindowAdapter() {
-		return infoWindowAdapter;
-	}
-
-	public OnInfoWindowClickListener getOnInfoWindowClickListener() {
-		return onInfoWindowClickListener;
-	}
-
 	/**
 	 * Taps the marker: asks the adapter for the window (getInfoWindow, else getInfoContents) and
 	 * marks the window shown. Returns the adapter's view, or null without an adapter.
