@@ -1,25 +1,17 @@
 package com.tellazo.watscooking.webservice;
 
-import android.os.AsyncTask;
-
 import com.tellazo.watscooking.Lunch;
 
 /**
  * Fetches one page for Lunch off the UI thread and hands the reply to its parseJsonResponse.
  */
-public class LoadWebServiceForLunch extends AsyncTask<Void, Void, String> {
+public class LoadWebServiceForLunch extends LoadWebService {
 
 	private Lunch activity;
-	private String url;
 
 	public LoadWebServiceForLunch(Lunch activity, String url) {
+		super(url);
 		this.activity = activity;
-		this.url = url;
-	}
-
-	@Override
-	protected String doInBackground(Void... params) {
-		return new AllWebServiceReader().ReadService(url);
 	}
 
 	@Override
