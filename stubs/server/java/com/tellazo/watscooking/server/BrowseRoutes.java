@@ -1,7 +1,10 @@
 // Stands in for the app's backend: the paths of home tabs, lists, filters, cafe and dish detail, follow, review, share, contact.
 package com.tellazo.watscooking.server;
 
+import static com.tellazo.watscooking.server.Routes.image;
+
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,7 +27,7 @@ final class BrowseRoutes {
 	private static final String[] DELIVERY = {"", "Take Away", "Home Delivery", "Dine In"};
 
 	static void add(Map<String, Routes.Handler> m, Store s) {
-		m.put("/cafeview-json.htm", r -> page(r, near(s, r, s.rows("cafes"), c -> c), c -> cafeRow(s, c, r), "cafes"));
+		m.put("/cafeview-json.htm", r -> page(r, near(r, s.rows("cafes"), c -> c), c -> cafeRow(s, c, r), "cafes"));
 		m.put("/dish-location-view-json", r -> dishList(s, r, null));
 		m.put("/lunch-location-json", r -> dishList(s, r, "lunch"));
 		m.put("/dinner-location-json", r -> dishList(s, r, "dinner"));
@@ -60,13 +63,10 @@ final class BrowseRoutes {
 							.put("dish_image_size_1080x640", image(r, d.optString("image")))
 							.put("available_for", d.optString("available_for")).put("available_days", d.optString("available_days"))
 							.put("price", d.optString("price")).put("currency_symbol", d.optString("currency_symbol"))
-							.put("veg_nonveg", "nonveg".equals(d.optString("veg_nonveg")) ? "Non Vegetarian" : "Vegetarian"));
-			int contacts = 0;
-			for (JSONObject msg : s.rows("messages"))
-				if (msg.optString("cafe_id").equals(c.getString("cafe_id")))
-					contacts++;
+							.put("veg_nonveg", Routes.vegNonveg(d.optString("veg_nonveg"))));
 			return Routes.arr(new JSONObject().put("cafe_id", c.getString("cafe_id")).put("area", c.optString("area"))
-					.put("city", c.optString("city")).put("cafe_contact_count", String.valueOf(contacts))
+					.put("city", c.optString("city"))
+					.put("cafe_contact_count", String.valueOf(s.count("messages", "cafe_id", c.getString("cafe_id"))))
 					.put("dish_detail", dishes));
 		});
 		m.put("/dish-view-json.htm", r -> {
@@ -74,23 +74,24 @@ final class BrowseRoutes {
 			JSONArray a = new JSONArray();
 			if (dish == null)
 				return a;
-			a.put(dishRow(s, dish, r));
+			JSONObject c = s.find("cafes", "cafe_id", dish.optString("cafe_id"));
+			a.put(dishRow(s, dish, c, r));
 			for (JSONObject d : s.rows("dishes"))
 				if (d != dish && d.optString("cafe_id").equals(dish.optString("cafe_id")))
-					a.put(dishRow(s, d, r));
+					a.put(dishRow(s, d, c, r));
 			return a;
 		});
 		m.put("/cafe-follow-json", r -> {
 			JSONObject c = s.find("cafes", "cafe_id", r.p("cafeid"));
 			if (s.user(r.p("userid")) == null || c == null)
 				return Routes.arr(Routes.fail("Please sign in to follow a cafe"));
-			if (followIndex(s, r) < 0)
+			if (s.indexOf("follows", "user_id", r.p("userid"), "cafe_id", r.p("cafeid")) < 0)
 				s.list("follows").put(new JSONObject().put("user_id", r.p("userid")).put("cafe_id", r.p("cafeid")));
 			return Routes.arr(Routes.ok("You follow " + c.getString("cafe_name")));
 		});
 		m.put("/unfollow-json", r -> {
 			JSONObject c = s.find("cafes", "cafe_id", r.p("cafeid"));
-			int i = followIndex(s, r);
+			int i = s.indexOf("follows", "user_id", r.p("userid"), "cafe_id", r.p("cafeid"));
 			if (c == null || i < 0)
 				return Routes.arr(Routes.fail("You do not follow this cafe"));
 			s.list("follows").remove(i);
@@ -119,9 +120,7 @@ final class BrowseRoutes {
 			JSONObject d = s.find("dishes", "dish_id", r.p("dishid"));
 			if (s.user(r.p("userid")) == null || d == null || !d.optString("cafe_id").equals(r.p("cafeid")))
 				return Routes.fail("Could not add this dish to your favourites").put("user_id", r.p("userid"));
-			boolean known = false;
-			for (JSONObject f : s.rows("favourites"))
-				known |= f.optString("user_id").equals(r.p("userid")) && f.optString("dish_id").equals(r.p("dishid"));
+			boolean known = s.indexOf("favourites", "user_id", r.p("userid"), "dish_id", r.p("dishid")) >= 0;
 			if (!known)
 				s.list("favourites").put(new JSONObject().put("user_id", r.p("userid")).put("cafe_id", r.p("cafeid"))
 						.put("dish_id", r.p("dishid")));
@@ -141,11 +140,17 @@ final class BrowseRoutes {
 
 	/** The dishes of that meal (all meals when null) near the request's place, paged. */
 	private static JSONArray dishList(Store s, Routes.Req r, String meal) throws JSONException {
+		Map<JSONObject, JSONObject> cafes = new IdentityHashMap<>(); // each kept dish's cafe, found once
 		List<JSONObject> dishes = new ArrayList<>();
-		for (JSONObject d : s.rows("dishes"))
-			if ((meal == null || meal.equals(d.optString("meal"))) && s.find("cafes", "cafe_id", d.optString("cafe_id")) != null)
+		for (JSONObject d : s.rows("dishes")) {
+			JSONObject c = meal != null && !meal.equals(d.optString("meal")) ? null
+					: s.find("cafes", "cafe_id", d.optString("cafe_id"));
+			if (c != null) {
 				dishes.add(d);
-		return page(r, near(s, r, dishes, d -> s.find("cafes", "cafe_id", d.optString("cafe_id"))), d -> dishRow(s, d, r), "dishes");
+				cafes.put(d, c);
+			}
+		}
+		return page(r, near(r, dishes, cafes::get), d -> dishRow(s, d, cafes.get(d), r), "dishes");
 	}
 
 	private static JSONArray dishFilter(Store s, Routes.Req r, String meal) throws JSONException {
@@ -160,18 +165,9 @@ final class BrowseRoutes {
 					&& anyOf(r.p("hotdeal"), v -> v.equals(d.optString("hotdeal")))
 					&& anyOf(r.p("tags"), v -> hasPart(d.optString("tags"), v))
 					&& category(s, "dish_categories", d, r.p("cat"), r.p("cuis"), d.optString("cuisine")) && place(c, r))
-				found.add(dishRow(s, d, r));
+				found.add(dishRow(s, d, c, r));
 		}
 		return filtered(found, "dishes");
-	}
-
-	/** The index of the request's (userid, cafeid) in the stored follows, or -1. */
-	private static int followIndex(Store s, Routes.Req r) throws JSONException {
-		List<JSONObject> follows = s.rows("follows");
-		for (int i = 0; i < follows.size(); i++)
-			if (follows.get(i).optString("user_id").equals(r.p("userid")) && follows.get(i).optString("cafe_id").equals(r.p("cafeid")))
-				return i;
-		return -1;
 	}
 
 	/** Success rows carry a Message too (the app reads it from every row); no match gives one FAILURE row. */
@@ -180,27 +176,24 @@ final class BrowseRoutes {
 		for (JSONObject o : rows)
 			a.put(o.put("Message", rows.size() + " " + what + " found"));
 		if (rows.isEmpty())
-			a.put(new JSONObject().put("Status", "FAILURE").put("Message", "No " + what + " match your filter"));
+			a.put(Routes.reply("FAILURE", "No " + what + " match your filter"));
 		return a;
 	}
 
-	interface Place {
-		JSONObject cafe(JSONObject item) throws JSONException;
-	}
-
+	/** An item's cafe, or its reply row. */
 	interface Row {
 		JSONObject of(JSONObject item) throws JSONException;
 	}
 
 	/** The items whose cafe lies within kms of lat/long, or else matches area; and in category_id. */
-	private static List<JSONObject> near(Store s, Routes.Req r, List<JSONObject> items, Place place) throws JSONException {
+	private static List<JSONObject> near(Routes.Req r, List<JSONObject> items, Row place) throws JSONException {
 		double lat = decimal(r.p("lat"), 0), lng = decimal(r.p("long"), 0), kms = decimal(r.p("kms"), 0);
 		boolean located = lat != 0 || lng != 0;
 		String area = r.p("area").split(",")[0].trim().toLowerCase();
 		String category = r.p("category_id").trim();
 		List<JSONObject> found = new ArrayList<>();
 		for (JSONObject item : items) {
-			JSONObject c = place.cafe(item);
+			JSONObject c = place.of(item);
 			boolean near = located ? distance(lat, lng, decimal(c.optString("lat"), 0), decimal(c.optString("long"), 0)) <= (kms > 0 ? kms : 3)
 					: area.isEmpty() || c.optString("area").toLowerCase().contains(area) || c.optString("city").toLowerCase().contains(area);
 			if (near && (category.isEmpty() || category.equals("0") || category.equals(item.optString("category_id"))))
@@ -215,12 +208,12 @@ final class BrowseRoutes {
 		for (int i = from; i < Math.min(items.size(), from + (count > 0 ? count : 5)); i++)
 			a.put(row.of(items.get(i)));
 		if (a.length() == 0)
-			a.put(new JSONObject().put("Status", "FAILURE").put("Message", "No more " + what + " found"));
+			a.put(Routes.reply("FAILURE", "No more " + what + " found"));
 		return a;
 	}
 
 	/** Kilometres between two positions (haversine). */
-	static double distance(double lat1, double lng1, double lat2, double lng2) {
+	private static double distance(double lat1, double lng1, double lat2, double lng2) {
 		double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
 		double h = Math.pow(Math.sin(dLat / 2), 2)
 				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
@@ -237,8 +230,8 @@ final class BrowseRoutes {
 				.put("category_name", categoryName(s, "cafe_categories", c)).put("lat", c.optString("lat")).put("long", c.optString("long"));
 	}
 
-	private static JSONObject dishRow(Store s, JSONObject d, Routes.Req r) throws JSONException {
-		JSONObject c = s.find("cafes", "cafe_id", d.optString("cafe_id"));
+	/** The row of dish d of cafe c; the map screens read availability_image too, which the data has none of. */
+	private static JSONObject dishRow(Store s, JSONObject d, JSONObject c, Routes.Req r) throws JSONException {
 		Object addons = d.opt("extra_addon");
 		return new JSONObject().put("Status", "SUCCESS").put("dish_id", d.getString("dish_id"))
 				.put("dish_name", d.getString("dish_name")).put("dish_image_size_1080x640", image(r, d.optString("image")))
@@ -284,10 +277,9 @@ final class BrowseRoutes {
 	/** In category cat (0 or blank = any) and named cuis (by its category's name or its cuisine; blank = any). */
 	private static boolean category(Store s, String list, JSONObject item, String cat, String cuis, String cuisine)
 			throws JSONException {
-		JSONObject named = s.find(list, "category_id", item.optString("category_id"));
 		return (cat.isBlank() || cat.trim().equals("0") || cat.trim().equals(item.optString("category_id")))
 				&& (cuis.isBlank() || cuis.trim().equalsIgnoreCase(cuisine)
-						|| named != null && cuis.trim().equalsIgnoreCase(named.optString("category_name")));
+						|| cuis.trim().equalsIgnoreCase(categoryName(s, list, item)));
 	}
 
 	/** country, city and area of the request, each ignored when blank or "null". */
@@ -328,10 +320,6 @@ final class BrowseRoutes {
 	private static String delivery(String code) {
 		int i = number(code, 0);
 		return i > 0 && i < DELIVERY.length ? DELIVERY[i] : code;
-	}
-
-	private static String image(Routes.Req r, String name) {
-		return name.isEmpty() ? "" : r.base() + "/images/" + name;
 	}
 
 	private static int number(String v, int otherwise) {

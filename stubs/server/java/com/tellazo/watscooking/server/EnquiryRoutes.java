@@ -3,7 +3,6 @@ package com.tellazo.watscooking.server;
 
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The handlers for the enquiry forms. */
@@ -20,21 +19,15 @@ final class EnquiryRoutes {
 		m.put("/tell-us-requirement-json", r -> {
 			String nature = NATURES.get(r.p("natureofenquiry"));
 			if (nature == null)
-				return Routes.arr(reply("FAILURE", "Unknown nature of enquiry " + r.p("natureofenquiry")));
+				return Routes.arr(Routes.reply("FAILURE", "Unknown nature of enquiry " + r.p("natureofenquiry")));
 			if (r.p("yourname").isBlank() || r.p("email").isBlank())
-				return Routes.arr(reply("FAILURE", "Name and email are required"));
+				return Routes.arr(Routes.reply("FAILURE", "Name and email are required"));
 			JSONObject e = new JSONObject();
 			for (String k : FIELDS)
 				e.put(k, r.p(k).trim());
-			synchronized (s) {
-				s.list("enquiries").put(e.put("id", s.nextId("enquiries", "id")));
-			}
-			return Routes.arr(reply("SUCCESS", "Thank you " + e.getString("yourname") + ", your " + nature
+			s.list("enquiries").put(e.put("id", s.nextId("enquiries", "id")));
+			return Routes.arr(Routes.reply("SUCCESS", "Thank you " + e.getString("yourname") + ", your " + nature
 					+ " has been received"));
 		});
-	}
-
-	private static JSONObject reply(String status, String message) throws JSONException {
-		return new JSONObject().put("Status", status).put("Message", message);
 	}
 }

@@ -14,7 +14,8 @@ import org.json.JSONObject;
  * its amounts are computed from these.
  */
 final class OrderRoutes {
-	static final int HOME_DELIVERY_PRICE = 100, MEAL_DONATION_PRICE = 50;
+	/** The fixed charges the app itself adds when an order is confirmed (ConfirmOrder): the totals must agree. */
+	private static final int HOME_DELIVERY_PRICE = 100, MEAL_DONATION_PRICE = 50;
 
 	static void add(Map<String, Routes.Handler> m, Store s) {
 		m.put("/my-page-favorites-json.html", r -> {
@@ -27,23 +28,18 @@ final class OrderRoutes {
 				a.put(new JSONObject().put("dish_name", dish.getString("dish_name"))
 						.put("available_for", dish.optString("available_for"))
 						.put("cafe_name", cafe == null ? "" : cafe.getString("cafe_name"))
-						.put("veg_nonveg", vegNonveg(dish.optString("veg_nonveg")))
+						.put("veg_nonveg", Routes.vegNonveg(dish.optString("veg_nonveg")))
 						.put("dish_id", dish.getString("dish_id")).put("dish_price", dish.optString("price"))
 						.put("cafe_id", dish.getString("cafe_id")));
 			}
 			return a;
 		});
 		m.put("/my-page-favorites-delete-json", r -> {
-			JSONArray favourites = s.list("favourites");
-			for (int i = 0; i < favourites.length(); i++) {
-				JSONObject f = favourites.getJSONObject(i);
-				if (f.optString("user_id").equals(r.p("userid")) && f.optString("cafe_id").equals(r.p("cafeid"))
-						&& f.optString("dish_id").equals(r.p("dishid"))) {
-					favourites.remove(i);
-					return Routes.ok("Removed from your favourites");
-				}
-			}
-			return Routes.fail("This dish is not in your favourites");
+			int i = s.indexOf("favourites", "user_id", r.p("userid"), "cafe_id", r.p("cafeid"), "dish_id", r.p("dishid"));
+			if (i < 0)
+				return Routes.fail("This dish is not in your favourites");
+			s.list("favourites").remove(i);
+			return Routes.ok("Removed from your favourites");
 		});
 		m.put("/orders-placed-json", r -> rows(s, "user_id", r.p("userid"), r.p("type")));
 		m.put("/orders-received-json", r -> rows(s, "cafe_id", r.p("cafeid"), r.p("type")));
@@ -108,10 +104,5 @@ final class OrderRoutes {
 					.put("dishname", dishes.toString()).put("noofportion", String.valueOf(portions)));
 		}
 		return a;
-	}
-
-	/** The app shows a badge for exactly "Vegetarian" or "Non Vegetarian"; the data says veg or nonveg. */
-	private static String vegNonveg(String stored) {
-		return stored.equalsIgnoreCase("nonveg") ? "Non Vegetarian" : stored.equalsIgnoreCase("veg") ? "Vegetarian" : stored;
 	}
 }

@@ -3,9 +3,9 @@ package com.tellazo.watscooking.server;
 
 import static com.tellazo.watscooking.server.Routes.arr;
 import static com.tellazo.watscooking.server.Routes.fail;
+import static com.tellazo.watscooking.server.Routes.image;
 import static com.tellazo.watscooking.server.Routes.ok;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ final class OwnerRoutes {
 					.put("pincode", c.optString("pincode")).put("deliverycondition", c.optString("deliverycondition"))
 					.put("about", c.optString("about")).put("deliverycost", c.optString("deliverycost"))
 					.put("deliverycost_min", c.optString("deliverycost_min"))
-					.put("cafelogo", r.base() + "/images/" + c.optString("logo")).put("veg", c.optString("veg_nonveg")));
+					.put("cafelogo", image(r, c.optString("logo"))).put("veg", c.optString("veg_nonveg")));
 		});
 		m.put("/mycafe-setup-json", r -> {
 			JSONObject user = s.user(r.p("cafeid"));
@@ -96,7 +96,7 @@ final class OwnerRoutes {
 				return arr(fail("Set up your cafe before adding dishes"));
 			if (r.p("dishname").isBlank() || photo == null)
 				return arr(fail("A dish needs a name and a photo"));
-			List<String> items = all(r, "addon_item"), qty = all(r, "addon_qty"), price = all(r, "addon_price");
+			List<String> items = r.all("addon_item"), qty = r.all("addon_qty"), price = r.all("addon_price");
 			JSONArray addons = new JSONArray();
 			for (int i = 0; i < items.size(); i++)
 				addons.put(new JSONObject().put("extra_addon_items", items.get(i))
@@ -127,11 +127,11 @@ final class OwnerRoutes {
 			for (JSONObject d : s.rows("dishes"))
 				if (d.getString("cafe_id").equals(cafe.getString("cafe_id")))
 					a.put(new JSONObject().put("status", "SUCCESS").put("message", "").put("dishid", d.getString("dish_id"))
-							.put("dish_image", r.base() + "/images/" + d.optString("image")).put("dishname", d.getString("dish_name"))
+							.put("dish_image", image(r, d.optString("image"))).put("dishname", d.getString("dish_name"))
 							.put("date", d.optString("date")).put("price", d.optString("currency_symbol") + " " + d.optString("price"))
 							.put("available_for", d.optString("available_for"))
 							.put("order", String.valueOf(orders(s, d.getString("dish_id"))))
-							.put("favorites", String.valueOf(count(s, "favourites", "dish_id", d.getString("dish_id"))))
+							.put("favorites", String.valueOf(s.count("favourites", "dish_id", d.getString("dish_id"))))
 							.put("ratings", d.optString("dish_rating")));
 			return a.length() > 0 ? a : arr(fail("No dishes in " + cafe.getString("cafe_name") + " yet: add your first dish"));
 		});
@@ -215,14 +215,6 @@ final class OwnerRoutes {
 		return n;
 	}
 
-	private static int count(Store s, String list, String key, String value) throws JSONException {
-		int n = 0;
-		for (JSONObject o : s.rows(list))
-			if (o.optString(key).equals(value))
-				n++;
-		return n;
-	}
-
 	/** Stores the photo under a name made of the prefix and its content, and returns the name. */
 	private static String saveImage(Store s, String prefix, byte[] photo) {
 		boolean png = photo.length > 3 && photo[1] == 'P' && photo[2] == 'N' && photo[3] == 'G';
@@ -231,30 +223,11 @@ final class OwnerRoutes {
 		return name;
 	}
 
-	/** Every value of a query name that may repeat, in order. */
-	private static List<String> all(Routes.Req r, String name) {
-		List<String> values = new ArrayList<>();
-		for (String pair : r.rawQuery().split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0 && decode(pair.substring(0, eq)).equals(name))
-				values.add(decode(pair.substring(eq + 1)));
-		}
-		return values;
-	}
-
-	private static String decode(String s) {
-		try {
-			return URLDecoder.decode(s, StandardCharsets.UTF_8);
-		} catch (IllegalArgumentException e) {
-			return s;
-		}
-	}
-
 	private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)");
 	private static final Pattern NAME = Pattern.compile("[;\\s]name=\"([^\"]*)\"");
 
 	/** The parts of a multipart/form-data body by name, each with its content as sent. */
-	static Map<String, byte[]> parts(Routes.Req r) {
+	private static Map<String, byte[]> parts(Routes.Req r) {
 		Map<String, byte[]> parts = new HashMap<>();
 		Matcher b = BOUNDARY.matcher(r.type());
 		if (!r.type().startsWith("multipart/form-data") || !b.find())

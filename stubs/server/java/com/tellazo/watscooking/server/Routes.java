@@ -2,6 +2,7 @@
 package com.tellazo.watscooking.server;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -11,12 +12,18 @@ import org.json.JSONObject;
 /** Maps each path the app requests (exactly as the app writes it) to the handler computing its reply. */
 final class Routes {
 	/**
-	 * One request: its decoded query values and the server's own URL, for image links; also the raw
-	 * query (for repeated names), the request's Content-Type and its body (empty for a GET).
+	 * One request: its decoded query values (every value of a name, in order), the server's own URL (for
+	 * image links), the request's Content-Type and its body (empty for a GET).
 	 */
-	record Req(Map<String, String> query, String base, String rawQuery, String type, byte[] body) {
+	record Req(Map<String, List<String>> query, String base, String type, byte[] body) {
+		/** The first value of that name, or "". */
 		String p(String name) {
-			return query.getOrDefault(name, "");
+			return query.containsKey(name) ? query.get(name).get(0) : "";
+		}
+
+		/** Every value of a name that may repeat, in order. */
+		List<String> all(String name) {
+			return query.getOrDefault(name, List.of());
 		}
 	}
 
@@ -89,10 +96,25 @@ final class Routes {
 		return new JSONObject().put("status", "FAILURE").put("message", message);
 	}
 
+	/** The row some screens read instead: {"Status", "Message"}. */
+	static JSONObject reply(String status, String message) throws JSONException {
+		return new JSONObject().put("Status", status).put("Message", message);
+	}
+
 	static JSONArray arr(Object... items) {
 		JSONArray a = new JSONArray();
 		for (Object o : items)
 			a.put(o);
 		return a;
+	}
+
+	/** The link of a stored image, "" for none. */
+	static String image(Req r, String name) {
+		return name.isEmpty() ? "" : r.base() + "/images/" + name;
+	}
+
+	/** The app shows a badge for exactly "Vegetarian" or "Non Vegetarian"; the data says veg or nonveg. */
+	static String vegNonveg(String stored) {
+		return stored.equalsIgnoreCase("nonveg") ? "Non Vegetarian" : stored.equalsIgnoreCase("veg") ? "Vegetarian" : stored;
 	}
 }

@@ -7,7 +7,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -74,13 +76,12 @@ public class StandInServer {
 				sendJson(ex, 404, Routes.fail("not found"));
 				return;
 			}
-			String rawQuery = ex.getRequestURI().getRawQuery();
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			byte[] body = ex.getRequestBody().readAllBytes();
 			Object reply;
 			synchronized (store) {
-				reply = handler.handle(new Routes.Req(query(rawQuery), url(), rawQuery == null ? "" : rawQuery,
-						type == null ? "" : type, body));
+				reply = handler.handle(new Routes.Req(query(ex.getRequestURI().getRawQuery()), url(), type == null ? "" : type,
+						body));
 			}
 			sendJson(ex, 200, reply);
 		} catch (Exception e) {
@@ -94,14 +95,18 @@ public class StandInServer {
 		}
 	}
 
-	/** Decodes name=value pairs; a pair without "=" gets "", an undecodable text is kept raw. */
-	static Map<String, String> query(String raw) {
-		Map<String, String> q = new HashMap<>();
+	/**
+	 * Decodes name=value pairs, each name to all its values in order; a pair without "=" gets "", an
+	 * undecodable text is kept raw.
+	 */
+	static Map<String, List<String>> query(String raw) {
+		Map<String, List<String>> q = new HashMap<>();
 		if (raw != null)
 			for (String pair : raw.split("&")) {
 				int eq = pair.indexOf('=');
 				if (!pair.isEmpty())
-					q.putIfAbsent(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+					q.computeIfAbsent(decode(eq < 0 ? pair : pair.substring(0, eq)), k -> new ArrayList<>())
+							.add(eq < 0 ? "" : decode(pair.substring(eq + 1)));
 			}
 		return q;
 	}

@@ -66,6 +66,31 @@ public class Store {
 		return null;
 	}
 
+	/** The index of the first record of the list holding every key=value pair given (exactly), or -1. */
+	public synchronized int indexOf(String list, String... keyValues) throws JSONException {
+		List<JSONObject> rows = rows(list);
+		for (int i = 0; i < rows.size(); i++)
+			if (holds(rows.get(i), keyValues))
+				return i;
+		return -1;
+	}
+
+	/** The number of records of the list holding every key=value pair given (exactly). */
+	public synchronized int count(String list, String... keyValues) throws JSONException {
+		int n = 0;
+		for (JSONObject o : rows(list))
+			if (holds(o, keyValues))
+				n++;
+		return n;
+	}
+
+	private static boolean holds(JSONObject o, String[] keyValues) {
+		for (int i = 0; i + 1 < keyValues.length; i += 2)
+			if (!o.optString(keyValues[i]).equals(keyValues[i + 1]))
+				return false;
+		return true;
+	}
+
 	public synchronized String nextId(String list, String key) throws JSONException {
 		long max = 0;
 		for (JSONObject o : rows(list))
