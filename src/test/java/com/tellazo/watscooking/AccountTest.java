@@ -1,5 +1,6 @@
 package com.tellazo.watscooking;
 
+import static com.tellazo.watscooking.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,10 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,24 +37,10 @@ public class AccountTest {
 		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("WHAT_COOKING", Context.MODE_PRIVATE);
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String toast() throws InterruptedException {
-		TestServer.until(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static Intent started(Activity activity) throws InterruptedException {
-		TestServer.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
 	private Activity signUp(String name, String email, String password, String confirm) throws Exception {
 		Activity login = AppStartTest.launch();
 		login.findViewById(R.id.button_Sing_UP).performClick();
-		Activity signUp = Robolectric.buildActivity(SignUp.class, started(login)).setup().get();
+		Activity signUp = next(SignUp.class);
 		type(signUp, R.id.fullname, name);
 		type(signUp, R.id.sign_email, email);
 		type(signUp, R.id.sign_password, password);
@@ -77,8 +61,8 @@ public class AccountTest {
 
 	@Test
 	public void signUpStoresTheUserWhoCanThenSignIn() throws Exception {
-		Activity signUp = signUp("Kiran Das", "kiran@example.com", "kiran123", "kiran123");
-		assertEquals(LoginPage.class.getName(), started(signUp).getComponent().getClassName());
+		signUp("Kiran Das", "kiran@example.com", "kiran123", "kiran123");
+		started(LoginPage.class);
 		assertTrue(toast().contains("kiran@example.com"));
 		assertNotNull(TestServer.server.store().userByEmail("kiran@example.com"));
 
@@ -86,8 +70,8 @@ public class AccountTest {
 		signUp("Kiran D", "KIRAN@example.com", "other12", "other12");
 		assertTrue(toast().contains("already registered"));
 
-		Activity login = signIn("kiran@example.com", "kiran123");
-		assertEquals(LocationActivity.class.getName(), started(login).getComponent().getClassName());
+		signIn("kiran@example.com", "kiran123");
+		started(LocationActivity.class);
 		assertEquals(TestServer.server.store().userByEmail("kiran@example.com").getString("id"), prefs.getString("idUSER", ""));
 	}
 
@@ -139,37 +123,26 @@ public class AccountTest {
 	@Test
 	public void logoutSendsTheSignedInUserAndClearsThePreferences() throws Exception {
 		prefs.edit().putString("idUSER", "3").putString("idLOCATION", "Adyar,Chennai").commit();
-		Activity logout = Robolectric.buildActivity(Logout_Activity.class).setup().get();
+		Robolectric.buildActivity(Logout_Activity.class).setup();
 		assertEquals("Goodbye Meena Iyer", toast());
-		assertEquals(LoginPage.class.getName(), started(logout).getComponent().getClassName());
+		started(LoginPage.class);
 		assertTrue(prefs.getAll().isEmpty());
-	}
-
-	private static LocationManager providers(boolean gps) {
-		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
-		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		Location here = new Location(LocationManager.NETWORK_PROVIDER);
-		here.setLatitude(12.9350);
-		here.setLongitude(77.6240);
-		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-		return manager;
 	}
 
 	@Test
 	public void confirmLocationFillsTheFieldAndGoesOnToTheCategories() throws Exception {
-		providers(true);
+		device(12.9350, 77.6240, true);
 		Activity location = Robolectric.buildActivity(LocationActivity.class).setup().get();
-		assertEquals("Koramangala,Bengaluru", ((TextView) location.findViewById(R.id.currentlocation)).getText().toString());
+		assertEquals("Koramangala,Bengaluru", text(location, R.id.currentlocation));
 		assertEquals("Koramangala,Bengaluru", prefs.getString("idLOCATION", ""));
 		assertEquals("Koramangala", prefs.getString("idAREA", ""));
 		location.findViewById(R.id.locationgo).performClick();
-		assertEquals(CategoryActivity.class.getName(), started(location).getComponent().getClassName());
+		started(CategoryActivity.class);
 	}
 
 	@Test
 	public void confirmLocationAsksToEnableGpsWhenItIsOff() throws Exception {
-		providers(false);
+		device(12.9350, 77.6240, false);
 		Robolectric.buildActivity(LocationActivity.class).setup();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertFalse(prefs.contains("idLOCATION"));
@@ -177,7 +150,7 @@ public class AccountTest {
 
 	@Test
 	public void categoriesStoreTheirCodeAndOpenTheirScreens() throws Exception {
-		providers(true);
+		device(12.9350, 77.6240, true);
 		Activity categories = Robolectric.buildActivity(CategoryActivity.class).setup().get();
 		TestServer.until(() -> prefs.contains("idLAT"));
 		assertEquals("Koramangala,Bengaluru", prefs.getString("idLOCATION", ""));
@@ -195,19 +168,17 @@ public class AccountTest {
 				assertEquals("row " + row, code[row], codes.getInt("one", 0));
 		}
 		categories.findViewById(R.id.skip).performClick();
-		assertEquals(HomeActivity.class.getName(), shadowOf(categories).getNextStartedActivity().getComponent().getClassName());
+		started(HomeActivity.class);
 	}
 
 	@Test
 	public void personalDetailsComeBackFromTheServer() throws Exception {
 		prefs.edit().putString("idUSER", "1").commit();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Contact_form_Activity.class)
-				.putExtra("cafe_id", "2").putExtra("cafe_name", "Ravi's Home Kitchen");
-		Activity contact = Robolectric.buildActivity(Contact_form_Activity.class, intent).setup().get();
+		Activity contact = open(Contact_form_Activity.class, new Intent().putExtra("cafe_id", "2").putExtra("cafe_name", "Ravi's Home Kitchen"));
 		TextView name = contact.findViewById(R.id.name_edittext);
 		TestServer.until(() -> name.getText().length() > 0);
 		assertEquals("Asha Rao", name.getText().toString());
-		assertEquals("asha@example.com", ((TextView) contact.findViewById(R.id.mail_edittext)).getText().toString());
-		assertEquals("Bengaluru", ((TextView) contact.findViewById(R.id.city_edittext)).getText().toString());
+		assertEquals("asha@example.com", text(contact, R.id.mail_edittext));
+		assertEquals("Bengaluru", text(contact, R.id.city_edittext));
 	}
 }

@@ -1,11 +1,11 @@
 package com.tellazo.watscooking;
 
+import static com.tellazo.watscooking.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,13 +15,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,13 +32,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.tellazo.watscooking.gettersetter.CafeDishValues;
 import com.tellazo.watscooking.server.Store;
-import com.tellazo.watscooking.webservice.AllWebServiceReader;
 
 /** Home, the tab lists, the filter drawer, the menu, cafe and dish detail and the contact form, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
-	/** This test's own cafe, far from the seeded ones (category 3): 8 lunch dishes (the last in category 4), a breakfast, a dinner, an "others". */
-	static final String LAT = "23.0225", LONG = "72.5714", KITCHEN = "Browse Test Kitchen", RAVI = "Ravi's Home Kitchen";
+	static final String RAVI = "Ravi's Home Kitchen";
 	static final String[] TABS = {"DISCOVER", "DISHES", "BREAKFAST", "LUNCH", "DINNER", "OTHERS"};
 	Application app;
 	SharedPreferences prefs;
@@ -54,21 +49,7 @@ public class BrowseTest {
 		prefs = app.getSharedPreferences("WHAT_COOKING", 0);
 		at("12.9719", "77.6412", "1"); // Indiranagar: only Ravi's cafe (2) within 3 km
 		new CafeDishValues().setKm(0);
-		synchronized (store) {
-			if (store.find("cafes", "cafe_name", KITCHEN) == null) {
-				String cafe = store.addUser("Tester", "tester@example.com", "tester1", "India", "Ahmedabad").getString("id");
-				store.list("cafes").put(new JSONObject().put("cafe_id", cafe).put("user_id", cafe).put("cafe_name", KITCHEN)
-						.put("user_name", "Tester").put("lat", LAT).put("long", LONG).put("area", "Navrangpura").put("city", "Ahmedabad")
-						.put("expert", "Gujarati").put("veg_nonveg", "veg,nonveg").put("Delivery", "Take Away,Dine In")
-						.put("cafe_rating", "3.0").put("category_id", "3").put("logo", "cafe1.png"));
-				String[] meals = {"lunch", "lunch", "lunch", "lunch", "lunch", "lunch", "lunch", "lunch", "breakfast", "dinner", "others"};
-				for (int i = 0; i < meals.length; i++)
-					store.list("dishes").put(new JSONObject().put("dish_id", store.nextId("dishes", "dish_id")).put("cafe_id", cafe)
-							.put("dish_name", "Test " + meals[i] + " " + i).put("meal", meals[i]).put("price", String.valueOf(100 + i))
-							.put("veg_nonveg", i % 2 == 0 ? "veg" : "nonveg").put("Delivery", "Take Away").put("category_id", i == 7 ? "4" : "3")
-							.put("currency_symbol", "Rs.").put("tags", "").put("offer", "").put("hotdeal", "").put("image", "dish1.png"));
-			}
-		}
+		seedKitchen(); // the test cafe, far from the seeded ones
 	}
 
 	/** Stores the home position and the user as the sign-in, location and category screens do (category 3 at the test cafe). */
@@ -87,48 +68,11 @@ public class BrowseTest {
 		return Robolectric.buildActivity(HomeActivity.class).setup().get();
 	}
 
-	/** The list of the home's current tab, once it holds at least n rows. */
-	static ListView list(HomeActivity home, int n) throws Exception {
-		Activity tab = home.getLocalActivityManager().getCurrentActivity();
-		ListView list = tab.findViewById(tab instanceof Cafe ? android.R.id.list : R.id.dishlist);
-		TestServer.until(() -> list.getAdapter() != null && rows(list) >= n);
-		return list;
-	}
-
-	static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getFooterViewsCount();
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	static String row(ListView list, int i, int id) {
-		return text(list.getAdapter().getView(i, null, list), id);
-	}
-
-	<T extends Activity> T opened(Class<T> type) {
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** Scrolls to the last row and stops there. */
 	static void scrollToEnd(ListView list) {
 		list.setSelection(list.getCount() - 1);
 		ShadowLooper.idleMainLooper();
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
-	static JSONArray get(String pathAndQuery) throws Exception {
-		return new JSONArray(new AllWebServiceReader().ReadService(TestServer.server.url() + pathAndQuery));
-	}
-
-	static List<String> names(JSONArray a, String key) throws Exception {
-		List<String> names = new ArrayList<>();
-		for (int i = 0; i < a.length(); i++)
-			names.add(a.getJSONObject(i).optString(key));
-		return names;
 	}
 
 	@Test
@@ -138,7 +82,7 @@ public class BrowseTest {
 			HomeActivity home = home(TABS[i]);
 			assertEquals(TABS[i], home.getTabHost().getCurrentTabTag());
 			assertEquals(screens[i], home.getLocalActivityManager().getCurrentActivity().getClass());
-			assertEquals("Somewhere, Bengaluru", text(home.getWindow().getDecorView(), R.id.home_address));
+			assertEquals("Somewhere, Bengaluru", text(home, R.id.home_address));
 		}
 	}
 
@@ -161,7 +105,7 @@ public class BrowseTest {
 		TestServer.until(() -> rows(lunch) == 7);
 		assertEquals("Test lunch 6", row(lunch, 6, R.id.txtname));
 		scrollToEnd(lunch);
-		TestServer.until(() -> "No More Dishes Found".equals(ShadowToast.getTextOfLatestToast()));
+		untilToast("No More Dishes Found");
 		assertEquals(7, rows(lunch));
 	}
 
@@ -171,17 +115,14 @@ public class BrowseTest {
 		HomeActivity home = home("LUNCH");
 		list(home, 1);
 		home.findViewById(R.id.filtersort_layout).performClick();
-		Spinner categories = home.findViewById(R.id.spin_category);
-		TestServer.until(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0);
+		select(home.findViewById(R.id.spin_category), "Tiffin");
 		assertTrue(home.findViewById(R.id.go).isShown());
-		categories.setSelection(shadowOf(categories).findIndexOfItemContainingText("Tiffin"));
-		ShadowLooper.idleMainLooper();
 		((CheckBox) home.findViewById(R.id.fil_veg)).setChecked(true);
 		shadowOf(app).clearNextStartedActivities();
 		home.findViewById(R.id.go).performClick();
-		TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent filtered = started(HomeActivity.class);
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("dishes found"));
-		HomeActivity again = opened(HomeActivity.class);
+		HomeActivity again = open(HomeActivity.class, filtered);
 		assertEquals("LUNCH", again.getTabHost().getCurrentTabTag());
 		ListView list = list(again, 1);
 		List<String> shown = new ArrayList<>();
@@ -200,14 +141,14 @@ public class BrowseTest {
 	String menu(HomeActivity home, int... ids) {
 		home.findViewById(R.id.button1).performClick();
 		for (int id : ids)
-			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+			popup().findViewById(id).performClick();
 		Intent next = shadowOf(app).getNextStartedActivity();
 		home.findViewById(R.id.button1).performClick();
 		return next == null ? null : next.getComponent().getShortClassName();
 	}
 
 	int visibility(int id) {
-		return shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id).getVisibility();
+		return popup().findViewById(id).getVisibility();
 	}
 
 	@Test
@@ -228,9 +169,8 @@ public class BrowseTest {
 		assertEquals(View.GONE, visibility(R.id.layouttocreatecafe));
 		assertEquals(View.GONE, visibility(R.id.menu_favorite));
 		owner.findViewById(R.id.button1).performClick();
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.menu_logout).performClick();
-		TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-		assertEquals(LoginPage.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		popup().findViewById(R.id.menu_logout).performClick();
+		started(LoginPage.class);
 		assertEquals("", prefs.getString("idUSER", ""));
 	}
 
@@ -244,26 +184,26 @@ public class BrowseTest {
 		ListView cafes = list(home("DISCOVER"), 1);
 		shadowOf(app).clearNextStartedActivities();
 		shadowOf(cafes).performItemClick(0);
-		CafeDetailView detail = opened(CafeDetailView.class);
-		assertEquals(RAVI, text(detail.getWindow().getDecorView(), R.id.ccdv_name));
+		CafeDetailView detail = next(CafeDetailView.class);
+		assertEquals(RAVI, text(detail, R.id.ccdv_name));
 		ListView dishes = detail.findViewById(android.R.id.list);
 		TestServer.until(() -> dishes.getAdapter() != null && dishes.getAdapter().getCount() >= 3);
 		long messages = store.rows("messages").stream().filter(m -> m.optString("cafe_id").equals("2")).count();
-		assertEquals(String.valueOf(messages), text(detail.getWindow().getDecorView(), R.id.contactcafecount));
+		assertEquals(String.valueOf(messages), text(detail, R.id.contactcafecount));
 		for (int shown : new int[] {View.GONE, View.VISIBLE}) { // expand and collapse
 			detail.findViewById(R.id.imageView19).performClick();
 			assertEquals(shown, detail.findViewById(R.id.textView2).getVisibility());
 		}
 
 		detail.findViewById(R.id.like).performClick();
-		TestServer.until(() -> ("You no longer follow " + RAVI).equals(ShadowToast.getTextOfLatestToast()));
+		untilToast("You no longer follow " + RAVI);
 		assertFalse(follows());
 		detail.findViewById(R.id.like).performClick();
-		TestServer.until(() -> ("You follow " + RAVI).equals(ShadowToast.getTextOfLatestToast()));
+		untilToast("You follow " + RAVI);
 		assertTrue(follows());
 
 		detail.findViewById(R.id.revi).performClick();
-		View review = shadowOf(app).getLatestPopupWindow().getContentView();
+		View review = popup();
 		review.findViewById(R.id.submit_button).performClick();
 		assertEquals("Please Enter Your Review", ShadowToast.getTextOfLatestToast());
 		((RatingBar) review.findViewById(R.id.rate_and_review_ratingbar1)).setRating(4);
@@ -275,11 +215,10 @@ public class BrowseTest {
 
 		shadowOf(app).clearNextStartedActivities();
 		detail.findViewById(R.id.sharecafefromheader).performClick();
-		TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-		Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(TestServer.server.url() + "/cafe-detail-view-json?cafeid=2", share.getStringExtra(Intent.EXTRA_TEXT));
 		detail.findViewById(R.id.imageView13).performClick();
-		assertEquals("2", opened(Contact_form_Activity.class).getIntent().getStringExtra("cafe_id"));
+		assertEquals("2", next(Contact_form_Activity.class).getIntent().getStringExtra("cafe_id"));
 	}
 
 	@Test
@@ -289,26 +228,25 @@ public class BrowseTest {
 		ListView dishes = list(home("DISHES"), 3);
 		shadowOf(app).clearNextStartedActivities();
 		shadowOf(dishes).performItemClick(shadowOf(dishes).findIndexOfItemContainingText("Veg Thali"));
-		DishDetailView detail = opened(DishDetailView.class);
-		View screen = detail.getWindow().getDecorView();
-		assertEquals(RAVI + " 120 4.0/5", text(screen, R.id.dishcfename) + " " + text(screen, R.id.ruppee_dishdetail) + " " + text(screen, R.id.exp_tag));
+		DishDetailView detail = next(DishDetailView.class);
+		assertEquals(RAVI + " 120 4.0/5", text(detail, R.id.dishcfename) + " " + text(detail, R.id.ruppee_dishdetail) + " " + text(detail, R.id.exp_tag));
 		ListView addons = detail.findViewById(android.R.id.list);
 		assertEquals("Extra Rice 20 100 g", row(addons, 0, R.id.addon_itm1) + " " + row(addons, 0, R.id.addon_price1) + " " + row(addons, 0, R.id.addon_qty1));
 
 		detail.findViewById(R.id.fav).performClick();
-		assertEquals(Favourite.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		TestServer.until(() -> "Veg Thali is now in your favourites".equals(ShadowToast.getTextOfLatestToast()));
+		started(Favourite.class);
+		untilToast("Veg Thali is now in your favourites");
 		JSONObject fav = store.find("favourites", "user_id", user);
 		assertEquals("2 2", fav.get("cafe_id") + " " + fav.get("dish_id"));
 
 		detail.findViewById(R.id.viewmore).performClick();
-		ListView more = opened(MyCart_AddMoreDishes.class).findViewById(R.id.dishlist);
+		ListView more = next(MyCart_AddMoreDishes.class).findViewById(R.id.dishlist);
 		TestServer.until(() -> more.getAdapter() != null && more.getAdapter().getCount() >= 3);
 		assertEquals("Veg Thali", row(more, 0, R.id.txtname));
 
 		detail.findViewById(R.id.imageview12).performClick();
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gps_conti).performClick();
-		assertEquals("2", opened(Contact_form_Activity.class).getIntent().getStringExtra("cafe_id"));
+		popup().findViewById(R.id.gps_conti).performClick();
+		assertEquals("2", next(Contact_form_Activity.class).getIntent().getStringExtra("cafe_id"));
 	}
 
 	@Test
@@ -316,12 +254,12 @@ public class BrowseTest {
 		ListView cafes = list(home("DISCOVER"), 1);
 		shadowOf(app).clearNextStartedActivities();
 		cafes.getAdapter().getView(0, null, cafes).findViewById(R.id.callo).performClick();
-		Contact_form_Activity form = opened(Contact_form_Activity.class);
+		Contact_form_Activity form = next(Contact_form_Activity.class);
 		EditText name = form.findViewById(R.id.name_edittext), message = form.findViewById(R.id.message_edittext);
 		JSONObject asha = store.user("1");
 		TestServer.until(() -> name.getText().toString().equals(asha.optString("fullname")));
-		assertEquals(asha.optString("phoneno"), text(form.getWindow().getDecorView(), R.id.phone_number_edittext));
-		assertEquals("To : " + RAVI, text(form.getWindow().getDecorView(), R.id.cafename));
+		assertEquals(asha.optString("phoneno"), text(form, R.id.phone_number_edittext));
+		assertEquals("To : " + RAVI, text(form, R.id.cafename));
 		form.findViewById(R.id.bas_submit).performClick();
 		assertEquals("This field is required", String.valueOf(message.getError()));
 		name.setText("Asha 1");

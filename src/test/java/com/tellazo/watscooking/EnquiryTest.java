@@ -1,5 +1,6 @@
 package com.tellazo.watscooking;
 
+import static com.tellazo.watscooking.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-
-import com.tellazo.watscooking.webservice.AllWebServiceReader;
-import com.tellazo.watscooking.webservice.Constants;
 
 /** The enquiry forms: become a seller, regular tiffin service, tell us your requirements. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,27 +37,20 @@ public class EnquiryTest {
 		return shadowOf(RuntimeEnvironment.getApplication());
 	}
 
-	/** Starts the screen that the next started intent names (the intent the app itself built). */
-	private static Activity follow() throws Exception {
-		Intent intent = app().getNextStartedActivity();
-		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-				.asSubclass(Activity.class), intent).setup().get();
-	}
-
-	/** Opens the categories and taps the given row. */
-	private static Activity categoryRow(int position) throws Exception {
+	/** Opens the categories, taps the given row and starts the screen it opens. */
+	private static <T extends Activity> T categoryRow(int position, Class<T> screen) throws Exception {
 		CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class).setup().get();
 		ListView list = categories.getListView();
 		list.measure(0, 0);
 		list.layout(0, 0, 480, 4000);
 		app().clearNextStartedActivities();
 		shadowOf(list).performItemClick(position);
-		return follow();
+		return next(screen);
 	}
 
-	/** Opens the Discover tab (the categories' row 0 starts the tabs, Discover first) and taps a footer button. */
-	private static Activity discoverFooter(int id) throws Exception {
-		HomeActivity home = (HomeActivity) categoryRow(0);
+	/** Opens the Discover tab (the categories' row 0 starts the tabs, Discover first), taps a footer button and starts the screen it opens. */
+	private static <T extends Activity> T discoverFooter(int id, Class<T> screen) throws Exception {
+		HomeActivity home = categoryRow(0, HomeActivity.class);
 		Activity cafe = home.getLocalActivityManager().getCurrentActivity();
 		assertEquals(Cafe.class, cafe.getClass());
 		ListView list = ((Cafe) cafe).getListView();
@@ -70,38 +58,21 @@ public class EnquiryTest {
 		list.layout(0, 0, 480, 4000);
 		app().clearNextStartedActivities();
 		cafe.findViewById(id).performClick();
-		return follow();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
+		return next(screen);
 	}
 
 	/** The stored enquiry with that email, or null. */
-	private static JSONObject enquiry(String email) {
-		try {
-			return TestServer.server.store().find("enquiries", "email", email);
-		} catch (JSONException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static void pick(Spinner spinner, String value) throws Exception {
-		TestServer.until(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0);
-		for (int i = 0; i < spinner.getAdapter().getCount(); i++)
-			if (spinner.getAdapter().getItem(i).equals(value))
-				spinner.setSelection(i);
-		ShadowLooper.idleMainLooper();
+	private static JSONObject enquiry(String email) throws Exception {
+		return TestServer.server.store().find("enquiries", "email", email);
 	}
 
 	@Test
 	public void becomeASellerFromCategoryRow8() throws Exception {
-		Activity seller = categoryRow(8);
-		assertEquals(BecomeaSeller.class, seller.getClass());
-		pick((Spinner) seller.findViewById(R.id.spin_country), "United Kingdom");
+		Activity seller = categoryRow(8, BecomeaSeller.class);
+		select(seller.findViewById(R.id.spin_country), "United Kingdom");
 		Spinner city = (Spinner) seller.findViewById(R.id.spin_city);
 		TestServer.until(() -> city.getAdapter() != null && city.getAdapter().getItem(0).equals("London"));
-		pick(city, "Leicester");
+		select(city, "Leicester");
 		type(seller, R.id.lc_name, "Ravi Kumar");
 		type(seller, R.id.editText2, "ravi.seller@example.com");
 		type(seller, R.id.editText3, "9876501234");
@@ -109,20 +80,19 @@ public class EnquiryTest {
 		type(seller, R.id.editText5, "I bake cakes");
 		app().clearNextStartedActivities();
 		seller.findViewById(R.id.bas_submit).performClick();
-		TestServer.until(() -> "Thank you Ravi Kumar, your seller enquiry has been received".equals(ShadowToast.getTextOfLatestToast()));
+		untilToast("Thank you Ravi Kumar, your seller enquiry has been received");
 		JSONObject e = enquiry("ravi.seller@example.com");
 		assertEquals("2", e.getString("natureofenquiry"));
 		assertEquals("United Kingdom", e.getString("country"));
 		assertEquals("Leicester", e.getString("city"));
 		assertEquals("1", e.getString("userid"));
 		assertEquals("I bake cakes", e.getString("message"));
-		assertEquals(CategoryActivity.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
+		started(CategoryActivity.class);
 	}
 
 	@Test
 	public void tiffinRequestFromDiscoverFooter() throws Exception {
-		Activity request = discoverFooter(R.id.makearequest);
-		assertEquals(MakearequestActivity.class, request.getClass());
+		Activity request = discoverFooter(R.id.makearequest, MakearequestActivity.class);
 		type(request, R.id.lc_namee, "Meera Iyer");
 		type(request, R.id.lc_mail, "meera.tiffin@example.com");
 		type(request, R.id.lc_phno, "9123456780");
@@ -132,22 +102,21 @@ public class EnquiryTest {
 		type(request, R.id.rms_city, "Chennai");
 		app().clearNextStartedActivities();
 		request.findViewById(R.id.t_submit).performClick();
-		TestServer.until(() -> "Thank you Meera Iyer, your tiffin service request has been received".equals(ShadowToast.getTextOfLatestToast()));
+		untilToast("Thank you Meera Iyer, your tiffin service request has been received");
 		JSONObject e = enquiry("meera.tiffin@example.com");
 		assertEquals("5", e.getString("natureofenquiry"));
 		assertEquals("Chennai", e.getString("city"));
 		assertEquals("Lunch box on weekdays", e.getString("message"));
-		assertEquals(CategoryActivity.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
+		started(CategoryActivity.class);
 	}
 
 	@Test
 	public void tellUsRequirementsFromCategoryRow9() throws Exception {
-		Activity tellUs = categoryRow(9);
-		assertEquals(TellUsRequirements.class, tellUs.getClass());
-		pick((Spinner) tellUs.findViewById(R.id.spin_country), "Singapore");
+		Activity tellUs = categoryRow(9, TellUsRequirements.class);
+		select(tellUs.findViewById(R.id.spin_country), "Singapore");
 		Spinner city = (Spinner) tellUs.findViewById(R.id.spin_city);
 		TestServer.until(() -> city.getAdapter() != null && city.getAdapter().getItem(0).equals("Singapore"));
-		pick(city, "Singapore");
+		select(city, "Singapore");
 		type(tellUs, R.id.lc_name, "Lim Wei");
 		type(tellUs, R.id.editText2, "lim.tellus@example.com");
 		type(tellUs, R.id.editText3, "6591234567");
@@ -155,36 +124,35 @@ public class EnquiryTest {
 		type(tellUs, R.id.editText5, "Vegan dinners");
 		app().clearNextStartedActivities();
 		tellUs.findViewById(R.id.bas_submit).performClick();
-		TestServer.until(() -> "Thank you Lim Wei, your requirement has been received".equals(ShadowToast.getTextOfLatestToast()));
+		untilToast("Thank you Lim Wei, your requirement has been received");
 		JSONObject e = enquiry("lim.tellus@example.com");
 		assertEquals("1", e.getString("natureofenquiry"));
 		assertEquals("Singapore", e.getString("country"));
 		assertEquals("Vegan dinners", e.getString("message"));
-		assertEquals(CategoryActivity.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
+		started(CategoryActivity.class);
 	}
 
 	@Test
 	public void sellerScreenFromDiscoverFooterMailsCallsAndCreatesCafe() throws Exception {
-		Activity seller = discoverFooter(R.id.btnbecome);
-		assertEquals(BecomeaSeller.class, seller.getClass());
+		Activity seller = discoverFooter(R.id.btnbecome, BecomeaSeller.class);
 		seller.findViewById(R.id.mailusfree).performClick();
-		Intent chooser = app().getNextStartedActivity();
+		Intent chooser = started();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("support@food-service.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		seller.findViewById(R.id.callusfree).performClick();
-		Intent call = app().getNextStartedActivity();
+		Intent call = started();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:05550100200", call.getDataString());
 		seller.findViewById(R.id.tur_submit).performClick();
-		assertEquals(CreateMyCafe.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
+		started(CreateMyCafe.class);
 	}
 
 	@Test
 	public void sellerChecksRefuseBadInputInOrder() throws Exception {
-		Activity seller = categoryRow(8);
-		pick((Spinner) seller.findViewById(R.id.spin_city), "Bengaluru"); // the lists have loaded
+		Activity seller = categoryRow(8, BecomeaSeller.class);
+		select(seller.findViewById(R.id.spin_city), "Bengaluru"); // the lists have loaded
 		Object[][] steps = { // the field typed and its text, then the field and error shown next
 				{R.id.lc_name, "R2 D2", R.id.lc_name, R.string.error_field_required_name},
 				{R.id.lc_name, "Ravi", R.id.editText2, R.string.activity_login_error_invalid_email},
@@ -204,13 +172,12 @@ public class EnquiryTest {
 
 	@Test
 	public void serverStoresGuestEnquiriesAndRefusesUnknownNature() throws Exception {
-		AllWebServiceReader reader = new AllWebServiceReader();
-		String q = Constants.HOST + "/tell-us-requirement-json?userid=&yourname=Guest&email=guest.enquiry%40example.com"
+		String q = "/tell-us-requirement-json?userid=&yourname=Guest&email=guest.enquiry%40example.com"
 				+ "&phone=9000000000&message=Hi&country=India&city=Mumbai&address=Here&natureofenquiry=";
-		JSONObject refused = new JSONArray(reader.ReadService(q + "9")).getJSONObject(0);
+		JSONObject refused = get(q + "9").getJSONObject(0);
 		assertEquals("FAILURE", refused.getString("Status"));
 		assertNull(enquiry("guest.enquiry@example.com"));
-		JSONObject ok = new JSONArray(reader.ReadService(q + "2")).getJSONObject(0);
+		JSONObject ok = get(q + "2").getJSONObject(0);
 		assertEquals("SUCCESS", ok.getString("Status"));
 		assertEquals("Thank you Guest, your seller enquiry has been received", ok.getString("Message"));
 		JSONObject e = enquiry("guest.enquiry@example.com");

@@ -1,18 +1,16 @@
 package com.tellazo.watscooking;
 
+import static com.tellazo.watscooking.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -21,13 +19,11 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +41,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.tellazo.watscooking.DB.DBQueryHelper;
 import com.tellazo.watscooking.gettersetter.CafeDishValues;
-import com.tellazo.watscooking.server.Store;
 
 /** The cafe map, the lunch, dinner and breakfast maps with their info windows, and change location (NearBy). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,27 +65,8 @@ public class MapTest {
 		new CafeDishValues().setKm(0); // NearBy's kms is static
 	}
 
-	/** The device's network position, with the network provider on and GPS as given. */
-	void device(double lat, double lng, boolean gps) {
-		LocationManager manager = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
-		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		Location here = new Location(LocationManager.NETWORK_PROVIDER);
-		here.setLatitude(lat);
-		here.setLongitude(lng);
-		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-	}
-
-	<T extends Activity> T next(Class<T> type) throws Exception {
-		TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	MapviewCafeActivity cafeMap() {
-		return Robolectric.buildActivity(MapviewCafeActivity.class, new Intent(app, MapviewCafeActivity.class).putExtra("maploc", "here"))
-				.setup().get();
+		return open(MapviewCafeActivity.class, new Intent().putExtra("maploc", "here"));
 	}
 
 	static GoogleMap map(FragmentActivity activity) {
@@ -116,16 +92,12 @@ public class MapTest {
 		TestServer.until(done::get);
 	}
 
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void cafeMapMarksTheCafesNearTheStoredPlaceAndItsWindowOpensTheContactForm() throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.findViewById(R.id.btn_map).performClick();
 		MapviewCafeActivity cafes = next(MapviewCafeActivity.class);
-		assertEquals("Indiranagar, Bengaluru", text(cafes.getWindow().getDecorView(), R.id.et_location));
+		assertEquals("Indiranagar, Bengaluru", text(cafes, R.id.et_location));
 		GoogleMap map = map(cafes);
 		tasksDone(); // the replies to onCreate's and onResume's requests
 		Marker ravi = marker(map, RAVI);
@@ -136,12 +108,11 @@ public class MapTest {
 		View window = map.clickMarker(ravi);
 		assertEquals(RAVI + "|Indiranagar|Ravi Kumar|South Indian",
 				text(window, R.id.hom) + "|" + text(window, R.id.ddv_name) + "|" + text(window, R.id.noof) + "|" + text(window, R.id.txtname));
-		String rating = BrowseTest.get("/cafeview-json.htm?lat=12.9719&long=77.6412&kms=0.1").getJSONObject(0).getString("cafe_rating");
+		String rating = get("/cafeview-json.htm?lat=12.9719&long=77.6412&kms=0.1").getJSONObject(0).getString("cafe_rating");
 		assertEquals(Float.parseFloat(rating), ((RatingBar) window.findViewById(R.id.rating)).getRating(), 0.25); // in half stars
 		shadowOf(app).clearNextStartedActivities();
 		map.clickInfoWindow(ravi);
-		Intent contact = shadowOf(app).getNextStartedActivity();
-		assertEquals(Contact_form_Activity.class.getName(), contact.getComponent().getClassName());
+		Intent contact = started(Contact_form_Activity.class);
 		assertEquals("2|" + RAVI, contact.getStringExtra("cafe_id") + "|" + contact.getStringExtra("cafe_name"));
 		prefs.edit().putString("AUTHORISATION_KEY", "LUNCH").commit();
 		cafes.findViewById(R.id.btn_list).performClick();
@@ -171,7 +142,7 @@ public class MapTest {
 			map.clickInfoWindow(marker);
 			assertEquals(m[4], next(HomeActivity.class).getTabHost().getCurrentTabTag());
 			dishes.findViewById(R.id.btn1).performClick();
-			assertEquals("Bengaluru", text(next(MapviewCafeActivity.class).getWindow().getDecorView(), R.id.et_location));
+			assertEquals("Bengaluru", text(next(MapviewCafeActivity.class), R.id.et_location));
 			from = dishes;
 		}
 	}
@@ -196,11 +167,11 @@ public class MapTest {
 		Cursor history = new DBQueryHelper(app).opnToRead().select_handling_charge_form_list_details();
 		assertTrue(history.moveToLast());
 		assertEquals("Koramangala, Bengaluru", history.getString(0));
-		assertEquals("Koramangala, Bengaluru", text(moved.getWindow().getDecorView(), R.id.home_address));
-		ListView list = BrowseTest.list(moved, 3);
+		assertEquals("Koramangala, Bengaluru", text(moved, R.id.home_address));
+		ListView list = list(moved, 3);
 		List<String> names = new ArrayList<>();
-		for (int i = 0; i < BrowseTest.rows(list); i++)
-			names.add(BrowseTest.row(list, i, R.id.hom));
+		for (int i = 0; i < rows(list); i++)
+			names.add(row(list, i, R.id.hom));
 		assertTrue(names.containsAll(List.of(RAVI, MEENA, "Sweet Tooth Bakes"))); // within 5 km of Koramangala
 		assertFalse(names.contains(ADYAR));
 	}
@@ -220,7 +191,7 @@ public class MapTest {
 		near.findViewById(R.id.relativeusecurent).performClick();
 		near.findViewById(R.id.go).performClick();
 		MapviewCafeActivity cafes = next(MapviewCafeActivity.class);
-		assertEquals("Domlur,Bengaluru,India", text(cafes.getWindow().getDecorView(), R.id.et_location));
+		assertEquals("Domlur,Bengaluru,India", text(cafes, R.id.et_location));
 		GoogleMap map = map(cafes);
 		marker(map, RAVI);
 		assertEquals(12.9610, map.getCameraUpdate().getLatLng().latitude, 1e-6);
@@ -237,20 +208,10 @@ public class MapTest {
 
 	@Test
 	public void mapListsWithoutCountlimitHoldEveryItemWithinKms() throws Exception {
-		Store store = TestServer.server.store();
-		synchronized (store) {
-			if (store.find("cafes", "cafe_name", "Map Test Kitchen") == null) {
-				String cafe = store.addUser("Map Tester", "maptester@example.com", "tester1", "India", "Jaipur").getString("id");
-				store.list("cafes").put(new JSONObject().put("cafe_id", cafe).put("user_id", cafe).put("cafe_name", "Map Test Kitchen").put("lat", "26.9124")
-						.put("long", "75.7873").put("area", "C Scheme").put("city", "Jaipur").put("country", "India").put("category_id", "3"));
-				for (int i = 0; i < 6; i++)
-					store.list("dishes").put(new JSONObject().put("dish_id", store.nextId("dishes", "dish_id")).put("cafe_id", cafe)
-							.put("dish_name", "Map lunch " + i).put("meal", "lunch").put("price", "90").put("image", "dish2.png"));
-			}
-		}
-		String jaipur = "/lunch-location-json?area=null&lat=26.9124&long=75.7873&kms=20";
-		assertEquals(6, BrowseTest.get(jaipur).length());
-		assertEquals(5, BrowseTest.get(jaipur + "&fromlimit=0&countlimit=5").length());
-		assertEquals("26.9124", BrowseTest.get(jaipur).getJSONObject(0).getString("lat"));
+		seedKitchen(); // 8 lunch dishes, far from the seeded cafes
+		String far = "/lunch-location-json?area=null&lat=" + LAT + "&long=" + LONG + "&kms=20";
+		assertEquals(8, get(far).length());
+		assertEquals(5, get(far + "&fromlimit=0&countlimit=5").length());
+		assertEquals(LAT, get(far).getJSONObject(0).getString("lat"));
 	}
 }

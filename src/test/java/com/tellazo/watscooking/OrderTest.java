@@ -1,16 +1,15 @@
 package com.tellazo.watscooking;
 
+import static com.tellazo.watscooking.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -23,14 +22,11 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import com.tellazo.watscooking.DB.DBQueryHelper;
 import com.tellazo.watscooking.server.Store;
-import com.tellazo.watscooking.webservice.AllWebServiceReader;
 import com.tellazo.watscooking.webservice.Constants;
 
 /** Issue 5: favourites, orders placed and received, order details/message/cancel, checkout screens, location history. */
@@ -71,15 +67,6 @@ public class OrderTest {
 		store.list("favourites").put(new JSONObject().put("user_id", user).put("cafe_id", cafe).put("dish_id", dish));
 	}
 
-	static JSONArray get(String path) throws Exception {
-		String reply = new AllWebServiceReader().ReadService(Constants.HOST + path);
-		return reply.startsWith("[") ? new JSONArray(reply) : new JSONArray().put(new JSONObject(reply));
-	}
-
-	static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	/** Lays the list out so that its rows exist, and returns row i. */
 	static View row(ListView list, int i) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -88,24 +75,14 @@ public class OrderTest {
 		return list.getChildAt(i);
 	}
 
-	PopupWindow latestPopup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	@Test
 	public void favouritesListContactAndDelete() throws Exception {
 		String user = signIn();
+		String other = "u-" + UUID.randomUUID();
 		favourite(user, "3", "4");
 		favourite(user, "4", "7");
-		Favourite screen = open(Favourite.class, new Intent(app, Favourite.class));
+		favourite(other, "4", "7");
+		Favourite screen = open(Favourite.class, new Intent());
 		ListView list = screen.getListView();
 		TestServer.until(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
@@ -114,9 +91,8 @@ public class OrderTest {
 		assertEquals("Meena's Biryani House", text(first, R.id.txtcafename));
 
 		first.findViewById(R.id.fav_addtocart).performClick();
-		latestPopup().getContentView().findViewById(R.id.gps_conti).performClick();
-		Intent contact = shadowOf(screen).getNextStartedActivity();
-		assertEquals(Contact_form_Activity.class.getName(), contact.getComponent().getClassName());
+		popup().findViewById(R.id.gps_conti).performClick();
+		Intent contact = started(Contact_form_Activity.class);
 		assertEquals("3", contact.getStringExtra("cafe_id"));
 		assertEquals("Meena's Biryani House", contact.getStringExtra("cafe_name"));
 
@@ -126,12 +102,14 @@ public class OrderTest {
 		JSONArray left = get("/my-page-favorites-json.html?userid=" + user);
 		assertEquals(1, left.length());
 		assertEquals("Chicken Biryani", left.getJSONObject(0).getString("dish_name")); // the tapped row only
+		assertEquals("FAILURE", get("/my-page-favorites-delete-json?userid=" + user + "&cafeid=4&dishid=7").getJSONObject(0).getString("status")); // once
+		assertEquals("7", get("/my-page-favorites-json.html?userid=" + other).getJSONObject(0).getString("dish_id")); // not another user's
 	}
 
 	@Test
 	public void favouritesNeedASignedInUser() throws Exception {
 		app.getSharedPreferences(Constants.MyPREFERENCES, 0).edit().remove("idUSER").commit();
-		Favourite screen = open(Favourite.class, new Intent(app, Favourite.class));
+		Favourite screen = open(Favourite.class, new Intent());
 		assertEquals("User id is missing please signin", toast());
 		assertEquals(null, screen.getListView().getAdapter());
 	}
@@ -141,7 +119,7 @@ public class OrderTest {
 		String user = signIn();
 		String active = order(user, "2", "active", "Take Away", 0, "Veg Thali", "120", "2", "Curd Rice", "70", "1");
 		order(user, "3", "past", "Take Away", 0, "Veg Biryani", "150", "1");
-		OrderPlaced screen = open(OrderPlaced.class, new Intent(app, OrderPlaced.class));
+		OrderPlaced screen = open(OrderPlaced.class, new Intent());
 		ListView list = screen.getListView();
 		TestServer.until(() -> list.getAdapter() != null);
 		assertEquals(1, list.getAdapter().getCount());
@@ -155,15 +133,15 @@ public class OrderTest {
 	public void orderMenuOpensDetailsMessageAndCancelOfThatOrder() throws Exception {
 		String user = signIn();
 		String id = order(user, "2", "active", "Home Delivery", 1, "Veg Thali", "120", "2", "Masala Dosa", "60", "1");
-		OrderPlaced orders = open(OrderPlaced.class, new Intent(app, OrderPlaced.class));
+		OrderPlaced orders = open(OrderPlaced.class, new Intent());
 		ListView list = orders.getListView();
 		TestServer.until(() -> list.getAdapter() != null);
 		View menu = row(list, 0).findViewById(R.id.popupbtn);
 		List<Intent> started = new ArrayList<>();
 		for (int entry : new int[] {R.id.view, R.id.mail, R.id.ordel}) {
 			menu.performClick(); // reopening the menu after an entry was used must work
-			latestPopup().getContentView().findViewById(entry).performClick();
-			started.add(shadowOf(orders).getNextStartedActivity());
+			popup().findViewById(entry).performClick();
+			started.add(started());
 		}
 		assertEquals(Arrays.asList(OrderDetails.class.getName(), OrderPlacedMessage.class.getName(), OrderPlacedCancel.class.getName()),
 				started.stream().map(i -> i.getComponent().getClassName()).toList());
@@ -185,16 +163,21 @@ public class OrderTest {
 		OrderPlacedMessage message = open(OrderPlacedMessage.class, started.get(1));
 		((TextView) message.findViewById(R.id.txtmessage)).setText("Ring twice & wait");
 		message.findViewById(R.id.submit_message_orderplaced).performClick();
-		TestServer.until(() -> toast() != null && toast().contains("message"));
+		untilToast("Your message on order " + id + " has been sent");
 		assertEquals("Ring twice & wait", store.find("orders", "orderid", id).getString("message"));
 
 		OrderPlacedCancel cancel = open(OrderPlacedCancel.class, started.get(2));
 		((TextView) cancel.findViewById(R.id.txtmessage)).setText("Plans changed");
 		cancel.findViewById(R.id.submit_message_orderplaced).performClick();
-		assertEquals(OrderPlaced.class.getName(), shadowOf(cancel).getNextStartedActivity().getComponent().getClassName());
-		TestServer.until(() -> toast() != null && toast().contains("cancelled"));
+		started(OrderPlaced.class);
+		untilToast("Order " + id + " has been cancelled");
 		assertEquals("past", store.find("orders", "orderid", id).getString("status"));
 		assertEquals(0, get("/orders-placed-json?userid=" + user + "&type=1").length());
+		assertEquals(id, get("/orders-placed-json?userid=" + user + "&type=2").getJSONObject(0).getString("orderid"));
+		assertFalse(names(get("/orders-received-json?cafeid=2&type=1"), "orderid").contains(id));
+		assertTrue(names(get("/orders-received-json?cafeid=2&type=2"), "orderid").contains(id));
+		assertEquals("FAILURE", get("/orders-placed-cancel-json?orderid=" + id).getJSONObject(0).getString("status")); // once
+		assertEquals("FAILURE", get("/orders-placed-cancel-json?orderid=OR-none").getJSONObject(0).getString("status"));
 	}
 
 	@Test
@@ -203,7 +186,7 @@ public class OrderTest {
 		String active = order("buyer-" + owner, owner, "active", "Take Away", 0, "Curd Rice", "70", "2");
 		String past = order("buyer-" + owner, owner, "past", "Take Away", 0, "Veg Thali", "120", "1");
 		order("buyer-" + owner, "2", "active", "Take Away", 0, "Masala Dosa", "60", "1");
-		OrderReceived screen = open(OrderReceived.class, new Intent(app, OrderReceived.class));
+		OrderReceived screen = open(OrderReceived.class, new Intent());
 		ExpandableListView list = screen.findViewById(R.id.lvExp);
 		TestServer.until(() -> list.getExpandableListAdapter() != null);
 		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
@@ -240,7 +223,7 @@ public class OrderTest {
 		options.findViewById(R.id.donate_minus).performClick();
 		assertEquals("450", total.getText().toString());
 		options.findViewById(R.id.tur_submit).performClick();
-		Intent next = shadowOf(options).getNextStartedActivity();
+		Intent next = started();
 		assertEquals(Arrays.asList(240, 60), next.getIntegerArrayListExtra("catValues"));
 
 		PersonalDetails details = open(PersonalDetails.class, next);
@@ -248,16 +231,15 @@ public class OrderTest {
 		TestServer.until(() -> name.getText().length() > 0);
 		assertEquals("Test Eater", name.getText().toString());
 		details.findViewById(R.id.btn_proceed).performClick();
-		next = shadowOf(details).getNextStartedActivity();
+		next = started();
 		assertEquals(Arrays.asList(240, 60), next.getIntegerArrayListExtra("catValues"));
 
 		PlaceConfirmOrder summary = open(PlaceConfirmOrder.class, next);
-		View v = summary.getWindow().getDecorView();
-		assertEquals("Test Eater", text(v, R.id.textView4));
-		assertEquals("7 Lake ViewBengaluru560034", text(v, R.id.textView5));
-		assertEquals("2015-10-02 12:30 PM", text(v, R.id.textView11));
-		assertEquals("Home delivery", text(v, R.id.takeaway));
-		assertEquals("450", text(v, R.id.amount));
+		assertEquals("Test Eater", text(summary, R.id.textView4));
+		assertEquals("7 Lake ViewBengaluru560034", text(summary, R.id.textView5));
+		assertEquals("2015-10-02 12:30 PM", text(summary, R.id.textView11));
+		assertEquals("Home delivery", text(summary, R.id.takeaway));
+		assertEquals("450", text(summary, R.id.amount));
 		assertEquals(2, summary.getListView().getAdapter().getCount());
 	}
 
@@ -269,38 +251,10 @@ public class OrderTest {
 			db.insert_LOGIN_Details(place);
 			db.Close();
 		}
-		History_Activity screen = open(History_Activity.class, new Intent(app, History_Activity.class));
+		History_Activity screen = open(History_Activity.class, new Intent());
 		ListView list = screen.findViewById(R.id.list);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("Koramangala, Bengaluru", ((TextView) row(list, 0)).getText().toString());
 		assertEquals("Adyar, Chennai", ((TextView) row(list, 1)).getText().toString());
-	}
-
-	@Test
-	public void cancelMovesAnActiveOrderToPastOnce() throws Exception {
-		String user = "u-" + UUID.randomUUID(), cafe = "c-" + UUID.randomUUID();
-		String id = order(user, cafe, "active", "Take Away", 0, "Curd Rice", "70", "1");
-		assertEquals(1, get("/orders-received-json?cafeid=" + cafe + "&type=1").length());
-		assertEquals("SUCCESS", get("/orders-placed-cancel-json?orderid=" + id + "&message=x").getJSONObject(0).getString("status"));
-		assertEquals(0, get("/orders-placed-json?userid=" + user + "&type=1").length());
-		assertEquals(0, get("/orders-received-json?cafeid=" + cafe + "&type=1").length());
-		assertEquals(id, get("/orders-received-json?cafeid=" + cafe + "&type=2").getJSONObject(0).getString("orderid"));
-		assertEquals(id, get("/orders-placed-json?userid=" + user + "&type=2").getJSONObject(0).getString("orderid"));
-		assertEquals("FAILURE", get("/orders-placed-cancel-json?orderid=" + id).getJSONObject(0).getString("status"));
-		assertEquals("FAILURE", get("/orders-placed-cancel-json?orderid=OR-none").getJSONObject(0).getString("status"));
-	}
-
-	@Test
-	public void deleteRemovesOnlyThatFavourite() throws Exception {
-		String a = "u-" + UUID.randomUUID(), b = "u-" + UUID.randomUUID();
-		favourite(a, "3", "4");
-		favourite(a, "4", "7");
-		favourite(b, "3", "4");
-		assertEquals("SUCCESS", get("/my-page-favorites-delete-json?userid=" + a + "&cafeid=3&dishid=4").getJSONObject(0).getString("status"));
-		assertEquals("FAILURE", get("/my-page-favorites-delete-json?userid=" + a + "&cafeid=3&dishid=4").getJSONObject(0).getString("status"));
-		JSONArray left = get("/my-page-favorites-json.html?userid=" + a);
-		assertEquals(1, left.length());
-		assertEquals("7", left.getJSONObject(0).getString("dish_id"));
-		assertEquals("4", get("/my-page-favorites-json.html?userid=" + b).getJSONObject(0).getString("dish_id"));
 	}
 }

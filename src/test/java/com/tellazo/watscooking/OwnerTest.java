@@ -1,5 +1,6 @@
 package com.tellazo.watscooking;
 
+import static com.tellazo.watscooking.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,14 +19,10 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.io.File;
 import java.net.URL;
@@ -45,10 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.tellazo.watscooking.server.Store;
-import com.tellazo.watscooking.webservice.AllWebServiceReader;
 
 /** The cafe owner: set up a cafe, add dishes, list and schedule them. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,39 +107,9 @@ public class OwnerTest {
 		return new JSONArray(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity())).getJSONObject(0);
 	}
 
-	private static JSONObject get(String pathAndQuery) throws Exception {
-		return new JSONArray(new AllWebServiceReader().ReadService(TestServer.server.url() + pathAndQuery)).getJSONObject(0);
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
 	private static void click(Activity activity, int... ids) {
 		for (int id : ids)
 			activity.findViewById(id).performClick();
-	}
-
-	private static String toast() throws InterruptedException {
-		TestServer.until(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static Intent started(Activity activity) throws InterruptedException {
-		TestServer.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
 	}
 
 	/** Taps the photo view and answers the camera intent as a camera would: the picture in EXTRA_OUTPUT. */
@@ -161,13 +128,6 @@ public class OwnerTest {
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	private static void select(Activity activity, int spinner, int position) throws InterruptedException {
-		Spinner s = activity.findViewById(spinner);
-		TestServer.until(() -> s.getAdapter() != null && s.getAdapter().getCount() > position);
-		s.setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void setUpMyCafeWithPhotoThenMoveItOnTheMap() throws Exception {
 		String id = signedIn("Nila Menon", null);
@@ -181,7 +141,7 @@ public class OwnerTest {
 		type(form, R.id.pincfe, "560038");
 		type(form, R.id.abtcfe, "Kerala meals");
 		click(form, R.id.vegcfe, R.id.homemadecfe, R.id.tkeawaycfe, R.id.hmedelcfe);
-		select(form, R.id.cusinecfe, 1);
+		select(form.findViewById(R.id.cusinecfe), "North Indian");
 		click(form, R.id.savecfesett);
 		assertEquals("please choose photo", toast());
 
@@ -196,27 +156,27 @@ public class OwnerTest {
 		assertEquals("Take Away,Home Delivery", cafe.getString("Delivery"));
 		assertArrayEquals(PHOTO, store.image(cafe.getString("logo")));
 		saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals("createmycafe", started(form).getStringExtra("schedule"));
+		assertEquals("createmycafe", started(AddmoredishesActivity.class).getStringExtra("schedule"));
 
 		CreateMyCafe settings = open(CreateMyCafe.class, new Intent());
 		TestServer.until(() -> text(settings, R.id.catchycafe).length() > 0);
 		type(settings, R.id.addresscfe, "Indiranagar");
 		click(settings, R.id.findinmap_button);
-		MyActivity place = open(MyActivity.class, started(settings));
+		MyActivity place = next(MyActivity.class);
 		TestServer.until(() -> text(place, R.id.et_location).equals("Indiranagar, Bengaluru"));
 		click(place, R.id.btn_find);
-		CreateMyCafe moved = open(CreateMyCafe.class, started(place));
+		CreateMyCafe moved = next(CreateMyCafe.class);
 		TestServer.until(() -> text(moved, R.id.catchycafe).length() > 0);
 		assertEquals("Nila's Kitchen", text(moved, R.id.catchycafe));
 		assertEquals("Indiranagar, Bengaluru", text(moved, R.id.addresscfe));
 	}
 
-	/** Adds an add-on through the add-on panel: name, price and the quantity at that spinner position. */
-	private static void addOn(Activity screen, String name, String price, int quantity) throws InterruptedException {
+	/** Adds an add-on through the add-on panel: name, price and quantity. */
+	private static void addOn(Activity screen, String name, String price, String quantity) throws InterruptedException {
 		click(screen, R.id.addon_button_parant);
 		type(screen, R.id.addon_edittext, name);
 		type(screen, R.id.addon_price_edittext, price);
-		select(screen, R.id.spinner_addon, quantity);
+		select(screen.findViewById(R.id.spinner_addon), quantity);
 		click(screen, R.id.btn_addon);
 	}
 
@@ -231,10 +191,10 @@ public class OwnerTest {
 		type(screen, R.id.servecafe, "2");
 		type(screen, R.id.quancfe, "3 appams");
 		type(screen, R.id.descripcfe, "Lace appams with vegetable stew");
-		select(screen, R.id.spinner_dish_category, 2);
-		addOn(screen, "Extra Stew", "30", 1);
-		addOn(screen, "Banana Chips", "15", 2);
-		addOn(screen, "Payasam", "25", 0);
+		select(screen.findViewById(R.id.spinner_dish_category), "Tiffin");
+		addOn(screen, "Extra Stew", "30", "100 g");
+		addOn(screen, "Banana Chips", "15", "1 piece");
+		addOn(screen, "Payasam", "25", "50 g");
 		ListView addons = screen.findViewById(R.id.list_view_addmore_dishes);
 		addons.getAdapter().getView(1, null, addons).findViewById(R.id.deleteimg_addon).performClick();
 		assertEquals(2, addons.getAdapter().getCount());
@@ -263,9 +223,9 @@ public class OwnerTest {
 		assertEquals("100 g", extras.getJSONObject(0).getString("extra_addon_qty"));
 		assertEquals("25", extras.getJSONObject(1).getString("extra_addon_price"));
 		assertArrayEquals(PHOTO, store.image(dish.getString("image")));
-		assertEquals("Appam Stew", get("/my-cafe-manage-json?userid=" + id).getString("dishname"));
+		assertEquals("Appam Stew", get("/my-cafe-manage-json?userid=" + id).getJSONObject(0).getString("dishname"));
 		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(OrderReceived.class.getName(), started(screen).getComponent().getClassName());
+		started(OrderReceived.class);
 	}
 
 	/** The signed-in owner's dish list once its rows are in. */
@@ -295,38 +255,38 @@ public class OwnerTest {
 		String dishId = dish(signedIn("Fathima Beevi", "Fathima's Kitchen"), "Malabar Biryani");
 		ListView list = myDishes();
 		list.getAdapter().getView(0, null, list).findViewById(R.id.changesch).performClick();
-		Intent change = started((Activity) list.getContext());
+		Intent change = started(AddmoredishesActivity.class);
 		assertEquals(dishId, change.getStringExtra("dishid"));
 		AddmoredishesActivity plan = open(AddmoredishesActivity.class, change);
 		click(plan, R.id.radiotodays_menu, R.id.lunchtime, R.id.monday, R.id.friday);
-		select(plan, R.id.spin_hours1, 3);
-		select(plan, R.id.spin_hotdeals, 1);
+		select(plan.findViewById(R.id.spin_hours1), "4");
+		select(plan.findViewById(R.id.spin_hotdeals), "10% Off");
 		type(plan, R.id.minnumbers, "2");
 		type(plan, R.id.maxnumbers, "10");
 		click(plan, R.id.schedule_submit);
 		assertEquals("Malabar Biryani is now available for Lunch (Mon,Fri)", toast());
-		assertEquals("", started(plan).getStringExtra("schedule"));
+		assertEquals("", started(AddmoredishesActivity.class).getStringExtra("schedule"));
 		JSONObject dish = store.find("dishes", "dish_id", dishId);
 		assertEquals("lunch", dish.getString("meal"));
 		assertEquals("4 hours ahead", dish.getString("order_until"));
 		assertEquals("1", dish.getString("hotdeal"));
 		JSONObject cafe = store.find("cafes", "cafe_id", dish.getString("cafe_id"));
-		assertTrue(read("/lunch-location-json?lat=" + cafe.getString("lat") + "&long=" + cafe.getString("long")
-				+ "&kms=3&fromlimit=0&countlimit=50&category_id=0").contains("Malabar Biryani"));
+		assertTrue(names(get("/lunch-location-json?lat=" + cafe.getString("lat") + "&long=" + cafe.getString("long")
+				+ "&kms=3&fromlimit=0&countlimit=50&category_id=0"), "dish_name").contains("Malabar Biryani"));
 	}
 
 	@Test
 	public void aCafeMakesItsUserAnOwner() throws Exception {
 		String id = signedIn("Suresh Babu", null);
-		assertEquals(0, get("/cafe-availability-check-json?userid=" + id).getInt("status"));
-		assertEquals("You have no cafe yet", get("/my-cafe-manage-json?userid=" + id).getString("message"));
+		assertEquals(0, get("/cafe-availability-check-json?userid=" + id).getJSONObject(0).getInt("status"));
+		assertEquals("You have no cafe yet", get("/my-cafe-manage-json?userid=" + id).getJSONObject(0).getString("message"));
 		assertEquals("FAILURE", post("/add-dish-json?userid=" + id + "&dishname=Dosa", PHOTO).getString("status"));
 		assertEquals("FAILURE", post("/mycafe-setup-json?cafeid=" + id + "&cafename=Suresh+Tiffins", null).getString("status"));
 		assertNull(store.find("cafes", "user_id", id));
 
 		post("/mycafe-setup-json?cafeid=" + id + "&cafename=Suresh+Tiffins&area=Adyar&city=Chennai", PHOTO);
 		post("/mycafe-setup-json?cafeid=" + id + "&cafename=Suresh+Tiffin+Centre&area=HSR+Layout&city=Bengaluru", null);
-		JSONObject owner = get("/cafe-availability-check-json?userid=" + id);
+		JSONObject owner = get("/cafe-availability-check-json?userid=" + id).getJSONObject(0);
 		assertEquals(1, owner.getInt("status"));
 		assertEquals("Suresh Tiffin Centre", owner.getString("cafename"));
 		assertEquals("HSR Layout", owner.getString("address"));
@@ -336,12 +296,8 @@ public class OwnerTest {
 			cafes += c.getString("user_id").equals(id) ? 1 : 0;
 		assertEquals(1, cafes);
 		assertEquals("12.9116", store.find("cafes", "user_id", id).getString("lat"));
-		assertTrue(read("/cafeview-json.htm?lat=12.9116&long=77.6474&kms=1&fromlimit=0&countlimit=50&category_id=0")
+		assertTrue(names(get("/cafeview-json.htm?lat=12.9116&long=77.6474&kms=1&fromlimit=0&countlimit=50&category_id=0"), "cafe_name")
 				.contains("Suresh Tiffin Centre"));
-	}
-
-	private static String read(String pathAndQuery) {
-		return new AllWebServiceReader().ReadService(TestServer.server.url() + pathAndQuery);
 	}
 
 	@Test
@@ -355,7 +311,7 @@ public class OwnerTest {
 		ShadowToast.reset();
 		AddmoredishesActivity plan = open(AddmoredishesActivity.class, new Intent().putExtra("schedule", "schedule").putExtra("dishid", mine));
 		click(plan, R.id.radiotodays_menu, R.id.monday);
-		shadowOf(Looper.getMainLooper()).idle();
+		ShadowLooper.idleMainLooper();
 		click(plan, R.id.schedule_submit);
 		assertEquals("Select Available Time", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
