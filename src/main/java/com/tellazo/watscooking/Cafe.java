@@ -320,6 +320,7 @@ public class Cafe extends ListActivity {
 		} else {
 			// This branch parses the stored filter response json, not result, and clears the mark.
 			dishitems1.setTAG(null);
+			pageCount = 20;
 			System.out.println("json. . ." + result);
 			if (json != null && (!json.isEmpty())) {
 				try {

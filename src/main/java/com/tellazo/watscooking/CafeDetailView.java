@@ -128,7 +128,7 @@ public class CafeDetailView extends ListActivity{
 			on_click();
 			like_url=Constants.HOST + "/cafe-follow-json?userid=";	
 			unlike_url=Constants.HOST + "/unfollow-json?userid=";	
-			System.out.println("cafe_idhttp://www.cafe-service.example/cafe-detail-view-json?cafeid="+cafe_id);
+			System.out.println("cafe_id" + Constants.HOST + "/cafe-detail-view-json?cafeid="+cafe_id);
 			if(AppController.isNetworkConnected(CafeDetailView.this))
 			{
 				new CallExpandDishservice().execute(Constants.HOST + "/cafe-detail-view-json?cafeid="+cafe_id);

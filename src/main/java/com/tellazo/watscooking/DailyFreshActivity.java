@@ -286,6 +286,7 @@ public void parseJsonResponse(String result) {
 		// Parses the whole stored reply and clears the mark. Rows whose Status is neither "SUCCESS"
 		// nor "FAILURE" are skipped without a toast.
 		dishitems1.setTAG(null);
+		pageCount = 20;
 	if(null != json && !json.isEmpty()){
 	 try {
      	JSONArray Jarray = new JSONArray(json);
@@ -301,7 +302,8 @@ public void parseJsonResponse(String result) {
 				dishitems.setPrice(cafeObject.getString("price"));
 				dishitems.setArea(cafeObject.getString("area"));
 				dishitems.setCafe_logo(cafeObject.getString("cafe_logo"));
-				
+				dishitems.setCafe_name(cafeObject.getString("cafe_name"));
+				dishitems.setCafe_id(cafeObject.getString("cafe_id"));
 			
 				snackList.add(dishitems);
 				adapter.notifyDataSetChanged();

@@ -287,6 +287,7 @@ public class Dinner extends Activity {
 			// The dishes come from the filter reply stored under "FILTER", not from the web
 			// response, and the mark is cleared. A missing or empty reply adds nothing.
 			dishitems1.setTAG(null);
+			pageCount = 20;
 			json = Constants.getFilterResponce(this);
 
 			if (json == null || json.isEmpty()) {
@@ -316,6 +317,7 @@ public class Dinner extends Activity {
 										.getString("available_days"));
 								dishitems.setPrice(obj.getString("price"));
 								dishitems.setArea(obj.getString("area"));
+								dishitems.setCafe_id(obj.getString("cafe_id"));
 
 								dinnerList.add(dishitems);
 								adapter.notifyDataSetChanged();

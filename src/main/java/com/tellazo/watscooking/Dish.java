@@ -204,6 +204,7 @@ public class Dish extends Activity {
         if (dishitems1.getTAG() == "DISHES") {
             // the filter reply HomeActivity stored under "FILTER"; the mark is cleared once listed
             dishitems1.setTAG(null);
+            pageCount = 20;
             String json = Constants.getFilterResponce(this);
             System.out.println("response. . " + json);
             if (json != null && !json.isEmpty()) {

@@ -99,7 +99,7 @@ public class HomeActivity extends TabActivity {
 	private String[] arraySpinner;
 	private ProgressDialog progress;
 	private ProgressDialog pDialog;
-	String category_name;
+	String category_name = "";
 	Spinner spn_city;
 	AllWebServiceReader aws;
 	Spinner spn_country;

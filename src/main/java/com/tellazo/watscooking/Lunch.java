@@ -278,8 +278,9 @@ String tag;
         } else {
             // This branch ignores result and rebuilds rows from the filter reply HomeActivity stored
             // under "FILTER", and clears the mark. Status matches case-insensitively here, and cafe
-            // name, owner and cafe id are not set.
+            // name and cafe id are set, owner is not; no later page is fetched.
             dishitems1.setTAG(null);
+            pageCount = 20;
             json = Constants.getFilterResponce(this);
             if (json != null && !json.isEmpty()) {
                 try {
@@ -302,6 +303,8 @@ String tag;
                             dishitems.setCurrency_symbol(elem.getString("currency_symbol"));
                             dishitems.setPrice(elem.getString("price"));
                             dishitems.setArea(elem.getString("area"));
+                            dishitems.setCafe_name(elem.getString("cafe_name"));
+                            dishitems.setCafe_id(elem.getString("cafe_id"));
                             lunchList.add(dishitems);
                             adapter.notifyDataSetChanged();
 

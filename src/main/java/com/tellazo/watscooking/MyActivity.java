@@ -53,6 +53,7 @@ public class MyActivity extends FragmentActivity {
 		findViewById(R.id.btn2).setVisibility(View.GONE);
 		findViewById(R.id.btn3).setVisibility(View.GONE);
 		findViewById(R.id.btn4).setVisibility(View.GONE);
+		findViewById(R.id.btn_list).setVisibility(View.GONE);
 		confirm_btn.setText("Confirm");
 
 		String address = getIntent().getStringExtra("address");

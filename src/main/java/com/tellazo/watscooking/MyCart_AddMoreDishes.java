@@ -193,6 +193,8 @@ public class MyCart_AddMoreDishes  extends Activity {
 						 dishitems.setDish_image_size_640x300(obj.getString("dish_image_size_1080x640"));
 						 dishitems.setDish_name(obj.getString("dish_name"));
 						 dishitems.setCity(obj.getString("city"));
+						 dishitems.setArea(obj.getString("area"));
+						 dishitems.setCurrency_symbol(obj.getString("currency_symbol"));
 						 dishitems.setAvailability(obj.getString("available_for"));
 						 dishitems.setPrice(obj.getString("price"));
 						 dishitems.setRating(obj.getString("dish_rating"));

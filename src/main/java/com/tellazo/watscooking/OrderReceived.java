@@ -237,13 +237,12 @@ public class OrderReceived extends Activity {
 						ch_list = new ArrayList<Child>();
 						// j carries over between groups, so each group gets one child
 						for (; j < size; j++) {
-							// Child fields are fixed strings, not read from the response.
 							Child ch = new Child();
 							ch.setName("Delivery Address");
-							ch.setNameofperson("Alex Morgan");
-							ch.setAddressDelivery("Sample building,1st main road,Springfield") ; 
-							ch.setPincodeDelivery("Sample State - 100001");
-							ch.setPhoneDelivery("Ph no : 000-00000000");
+							ch.setNameofperson(obj.getString("fullname"));
+							ch.setAddressDelivery(obj.getString("deliveryaddress")) ; 
+							ch.setPincodeDelivery(obj.getString("pincode"));
+							ch.setPhoneDelivery("Ph no : " + obj.getString("phone"));
 							ch_list.add(ch);
 						} 
 							gru.setItems(ch_list);

@@ -275,6 +275,7 @@ public class PackTabActivity extends Activity {
 						// This branch parses the stored filter response, not result, and appends
 						// to the same list; the mark is cleared.
 						dishitems1.setTAG(null);
+						pageCount = 20;
 						JSONArray Jarray = new JSONArray(json);
 						
 						for (int i = 0; i < Jarray.length(); i++) {

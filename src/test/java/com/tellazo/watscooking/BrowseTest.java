@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
@@ -133,8 +135,19 @@ public class BrowseTest {
 			JSONObject dish = store.find("dishes", "dish_name", name);
 			assertEquals("lunch veg 3", dish.get("meal") + " " + dish.get("veg_nonveg") + " " + dish.get("category_id"));
 		}
+		JSONObject first = store.find("dishes", "dish_name", shown.get(0));
+		assertEquals("By " + store.find("cafes", "cafe_id", first.getString("cafe_id")).get("cafe_name"), row(list, 0, R.id.by));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.contactcafe).performClick();
+		assertEquals(first.get("cafe_id"), started(Contact_form_Activity.class).getStringExtra("cafe_id"));
+		scrollToEnd(list); // the filtered list stays as it is
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+		assertEquals(shown.size(), rows(list));
 		again.getTabHost().setCurrentTabByTag("DISCOVER"); // the other tabs list as before
 		assertEquals(KITCHEN, row(list(again, 1), 0, R.id.hom));
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		home("LUNCH").findViewById(R.id.go).performClick();
+		assertEquals(app.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Opens the menu, clicks those entries and closes it; gives the screen started, if any. */
@@ -242,7 +255,7 @@ public class BrowseTest {
 		detail.findViewById(R.id.viewmore).performClick();
 		ListView more = next(MyCart_AddMoreDishes.class).findViewById(R.id.dishlist);
 		TestServer.until(() -> more.getAdapter() != null && more.getAdapter().getCount() >= 3);
-		assertEquals("Veg Thali", row(more, 0, R.id.txtname));
+		assertEquals("Veg Thali Bengaluru,Indiranagar Rs.", row(more, 0, R.id.txtname) + " " + row(more, 0, R.id.dishcfename) + " " + row(more, 0, R.id.r));
 
 		detail.findViewById(R.id.imageview12).performClick();
 		popup().findViewById(R.id.gps_conti).performClick();

@@ -183,9 +183,9 @@ public class OrderTest {
 	@Test
 	public void ordersReceivedListsTheOwnersCafeOrdersByTab() throws Exception {
 		String owner = signIn(); // an owner's cafe id is the owner's user id
-		String active = order("buyer-" + owner, owner, "active", "Take Away", 0, "Curd Rice", "70", "2");
-		String past = order("buyer-" + owner, owner, "past", "Take Away", 0, "Veg Thali", "120", "1");
-		order("buyer-" + owner, "2", "active", "Take Away", 0, "Masala Dosa", "60", "1");
+		String active = order("1", owner, "active", "Take Away", 0, "Curd Rice", "70", "2");
+		String past = order("1", owner, "past", "Take Away", 0, "Veg Thali", "120", "1");
+		order("1", "2", "active", "Take Away", 0, "Masala Dosa", "60", "1");
 		OrderReceived screen = open(OrderReceived.class, new Intent());
 		ExpandableListView list = screen.findViewById(R.id.lvExp);
 		TestServer.until(() -> list.getExpandableListAdapter() != null);
@@ -195,7 +195,9 @@ public class OrderTest {
 		assertEquals("Curd Rice", text(group, R.id.dishname));
 		list.performItemClick(group, 0, 0);
 		assertTrue(list.isGroupExpanded(0));
-		assertEquals("Delivery Address", text(row(list, 1), R.id.deliverylabel));
+		View child = row(list, 1);
+		assertEquals("Delivery Address Asha Rao 7 Lake View 560034 Ph no : 9000000001", text(child, R.id.deliverylabel) + " "
+				+ text(child, R.id.nameofperson) + " " + text(child, R.id.deliveryaddress) + " " + text(child, R.id.deliverypin) + " " + text(child, R.id.deliveryphone));
 
 		Object activeAdapter = list.getExpandableListAdapter();
 		screen.findViewById(R.id.past).performClick();

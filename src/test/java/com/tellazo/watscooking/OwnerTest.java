@@ -3,6 +3,7 @@ package com.tellazo.watscooking;
 import static com.tellazo.watscooking.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,6 +164,7 @@ public class OwnerTest {
 		type(settings, R.id.addresscfe, "Indiranagar");
 		click(settings, R.id.findinmap_button);
 		MyActivity place = next(MyActivity.class);
+		assertFalse(place.findViewById(R.id.btn_list).isShown());
 		TestServer.until(() -> text(place, R.id.et_location).equals("Indiranagar, Bengaluru"));
 		click(place, R.id.btn_find);
 		CreateMyCafe moved = next(CreateMyCafe.class);

@@ -101,7 +101,10 @@ final class OrderRoutes {
 				portions += Integer.parseInt(item.optString("portions", "1"));
 			}
 			a.put(new JSONObject().put("orderdate", o.optString("orderdate")).put("orderid", o.getString("orderid"))
-					.put("dishname", dishes.toString()).put("noofportion", String.valueOf(portions)));
+					.put("dishname", dishes.toString()).put("noofportion", String.valueOf(portions))
+					.put("fullname", s.user(o.getString("user_id")).optString("fullname"))
+					.put("deliveryaddress", o.optString("deliveryaddress")).put("pincode", o.optString("pincode"))
+					.put("phone", o.optString("phone")));
 		}
 		return a;
 	}
