@@ -1025,7 +1025,6 @@ public class AddmoredishesActivity extends Activity
 
                 schedule_activity();
 
-                // available_day: the days chosen (1 = Monday); schedule: the meal times chosen
                 String url_params = "cafeid=" + Uri.encode(idUSER) + "&dishid=" + Uri.encode(dishid) + "&plan="
                         + passvalue_plan + "&available_day=" + Uri.encode(available_checked1) + "&schedule="
                         + Uri.encode(available_checked) + "&lead_hours=" + anytimelead + "&minimum="
@@ -1241,7 +1240,6 @@ public class AddmoredishesActivity extends Activity
             {
 
                 File sourceFile = new File(fileUri.getPath());
-                // The add-ons the owner entered: each one's name, quantity and price.
                 String addons = "";
                 for (Addon_addmore_dish addon : clist)
                 {

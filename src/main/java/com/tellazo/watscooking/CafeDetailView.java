@@ -293,7 +293,6 @@ public class CafeDetailView extends ListActivity{
 						public void onClick(View v) {
 							String url =Constants.HOST + "/cafe-share-url-json?cafeid="+cafe_id;
 							System.out.println("share link"+cafe_id);
-							// shareIt() runs once the URL has arrived (ShareService.onPostExecute)
 							new ShareService().execute(url);
 								
 						}
@@ -392,7 +391,6 @@ public class CafeDetailView extends ListActivity{
 			v.getLocationOnScreen(location);
 			popupWindow
 					.showAtLocation(v, Gravity.CENTER,20, 20);
-			// the popup's window root (the content's parent is no window view since Android 6)
 			View container = (View) popupWindow.getContentView().getRootView();
 			WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 			WindowManager.LayoutParams p = (WindowManager.LayoutParams) container

@@ -18,10 +18,11 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tellazo.watscooking.webservice.Constants;
+import com.tellazo.watscooking.getcurrentlocation.LocationActivity;
 import com.tellazo.watscooking.utility.AppController;
 import com.tellazo.watscooking.utility.EmailValidator;
 import com.tellazo.watscooking.webservice.AllWebServiceReader;
+import com.tellazo.watscooking.webservice.Constants;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -306,7 +307,7 @@ public class LoginPage extends Activity {
 						editor.commit();
 
 						
-						 Intent intent=new Intent(LoginPage.this,com.tellazo.watscooking.getcurrentlocation.LocationActivity.class);
+						 Intent intent=new Intent(LoginPage.this,LocationActivity.class);
 						 startActivity(intent);
 						 overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right); 
 						

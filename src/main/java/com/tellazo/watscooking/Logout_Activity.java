@@ -8,9 +8,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.tellazo.watscooking.webservice.Constants;
 import com.tellazo.watscooking.utility.AppController;
 import com.tellazo.watscooking.webservice.AllWebServiceReader;
+import com.tellazo.watscooking.webservice.Constants;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -410,8 +410,7 @@ public class MapviewCafeActivity extends FragmentActivity {
 	
 	private void setupAllMarkers() {
 		
-		// Cafes without coordinates get no marker and no entry in either map. The map is cleared
-		// first, so each reply (onCreate and every onResume send one) leaves one marker per cafe.
+		// Cafes without coordinates get no marker and no entry in either map.
 		mMap.clear();
 		for (CafeActivityMapView cafe : cafeList) {
 			if (cafe.getLatLng() != null) {

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tellazo.watscooking.webservice.Constants;
 import com.tellazo.watscooking.adapter.OrderPlacedViewAdapter;
 import com.tellazo.watscooking.gettersetter.OrderPlaced_model;
 import com.tellazo.watscooking.utility.AppController;
 import com.tellazo.watscooking.webservice.AllWebServiceReader;
+import com.tellazo.watscooking.webservice.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,6 @@ public class OrderDetails extends Activity {
 						model_view.setMessage(stickyjoson
 								.getString("message"));
 						JSONArray disheslist= stickyjoson.getJSONArray("dishdetail");
-						// one row per dish of the order
 						for (int j = 0; j < disheslist.length(); j++) {
 							JSONObject object1= disheslist.getJSONObject(j);
 							OrderPlaced_model dish = new OrderPlaced_model();

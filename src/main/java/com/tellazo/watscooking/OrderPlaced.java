@@ -190,8 +190,6 @@ public class OrderPlaced extends ListActivity {
 									.findViewById(R.id.view);
 							ImageView btnCancel = (ImageView) popupView
 									.findViewById(R.id.mail);
-							// the menu acts on this row's order; a menu still showing is closed
-							// first, as its view can't be shown twice
 							orderidorno = orderlist.get(position).get("row2");
 							if (popupWindow.isShowing())
 								popupWindow.dismiss();
@@ -210,7 +208,6 @@ public class OrderPlaced extends ListActivity {
 											OrderPlaced.this, OrderDetails.class);
 									intent.putExtra("orderno", orderidorno);
 									startActivity(intent);
-									popupWindow.dismiss();
 
 								}
 							});
@@ -240,7 +237,6 @@ public class OrderPlaced extends ListActivity {
 											OrderPlaced.this, OrderPlacedMessage.class);
 									intent.putExtra("orderno", orderidorno);
 									startActivity(intent);
-									popupWindow.dismiss();
 
 								}
 							});

@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.tellazo.watscooking.webservice.Constants;
 import com.tellazo.watscooking.utility.AppController;
 import com.tellazo.watscooking.webservice.AllWebServiceReader;
+import com.tellazo.watscooking.webservice.Constants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -123,7 +123,6 @@ public class OrderPlacedMessage extends Activity {
 			if (progress.isShowing()) {
 				progress.dismiss();
 			}
-			// the server's reply is known only now
 			Toast.makeText(OrderPlacedMessage.this, messagetoast,
 					Toast.LENGTH_LONG).show();
 		}

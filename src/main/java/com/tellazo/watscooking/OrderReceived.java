@@ -15,12 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tellazo.watscooking.webservice.Constants;
 import com.tellazo.watscooking.adapter.OrderListAdapter;
 import com.tellazo.watscooking.gettersetter.Child;
 import com.tellazo.watscooking.gettersetter.Group;
 import com.tellazo.watscooking.utility.AppController;
 import com.tellazo.watscooking.webservice.AllWebServiceReader;
+import com.tellazo.watscooking.webservice.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;

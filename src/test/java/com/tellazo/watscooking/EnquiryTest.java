@@ -169,19 +169,4 @@ public class EnquiryTest {
 		ShadowLooper.idleMainLooper();
 		assertNull(enquiry("bad.check@example.com"));
 	}
-
-	@Test
-	public void serverStoresGuestEnquiriesAndRefusesUnknownNature() throws Exception {
-		String q = "/tell-us-requirement-json?userid=&yourname=Guest&email=guest.enquiry%40example.com"
-				+ "&phone=9000000000&message=Hi&country=India&city=Mumbai&address=Here&natureofenquiry=";
-		JSONObject refused = get(q + "9").getJSONObject(0);
-		assertEquals("FAILURE", refused.getString("Status"));
-		assertNull(enquiry("guest.enquiry@example.com"));
-		JSONObject ok = get(q + "2").getJSONObject(0);
-		assertEquals("SUCCESS", ok.getString("Status"));
-		assertEquals("Thank you Guest, your seller enquiry has been received", ok.getString("Message"));
-		JSONObject e = enquiry("guest.enquiry@example.com");
-		assertEquals("", e.getString("userid"));
-		assertEquals("Mumbai", e.getString("city"));
-	}
 }

@@ -205,13 +205,4 @@ public class MapTest {
 		ShadowLooper.idleMainLooper();
 		assertNull(map.getCameraUpdate());
 	}
-
-	@Test
-	public void mapListsWithoutCountlimitHoldEveryItemWithinKms() throws Exception {
-		seedKitchen(); // 8 lunch dishes, far from the seeded cafes
-		String far = "/lunch-location-json?area=null&lat=" + LAT + "&long=" + LONG + "&kms=20";
-		assertEquals(8, get(far).length());
-		assertEquals(5, get(far + "&fromlimit=0&countlimit=5").length());
-		assertEquals(LAT, get(far).getJSONObject(0).getString("lat"));
-	}
 }

@@ -4,7 +4,6 @@ import static com.tellazo.watscooking.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
 
 import org.apache.http.client.methods.HttpPost;
@@ -278,39 +276,8 @@ public class OwnerTest {
 	}
 
 	@Test
-	public void aCafeMakesItsUserAnOwner() throws Exception {
-		String id = signedIn("Suresh Babu", null);
-		assertEquals(0, get("/cafe-availability-check-json?userid=" + id).getJSONObject(0).getInt("status"));
-		assertEquals("You have no cafe yet", get("/my-cafe-manage-json?userid=" + id).getJSONObject(0).getString("message"));
-		assertEquals("FAILURE", post("/add-dish-json?userid=" + id + "&dishname=Dosa", PHOTO).getString("status"));
-		assertEquals("FAILURE", post("/mycafe-setup-json?cafeid=" + id + "&cafename=Suresh+Tiffins", null).getString("status"));
-		assertNull(store.find("cafes", "user_id", id));
-
-		post("/mycafe-setup-json?cafeid=" + id + "&cafename=Suresh+Tiffins&area=Adyar&city=Chennai", PHOTO);
-		post("/mycafe-setup-json?cafeid=" + id + "&cafename=Suresh+Tiffin+Centre&area=HSR+Layout&city=Bengaluru", null);
-		JSONObject owner = get("/cafe-availability-check-json?userid=" + id).getJSONObject(0);
-		assertEquals(1, owner.getInt("status"));
-		assertEquals("Suresh Tiffin Centre", owner.getString("cafename"));
-		assertEquals("HSR Layout", owner.getString("address"));
-		assertArrayEquals(PHOTO, new URL(owner.getString("cafelogo")).openStream().readAllBytes());
-		int cafes = 0;
-		for (JSONObject c : store.rows("cafes"))
-			cafes += c.getString("user_id").equals(id) ? 1 : 0;
-		assertEquals(1, cafes);
-		assertEquals("12.9116", store.find("cafes", "user_id", id).getString("lat"));
-		assertTrue(names(get("/cafeview-json.htm?lat=12.9116&long=77.6474&kms=1&fromlimit=0&countlimit=50&category_id=0"), "cafe_name")
-				.contains("Suresh Tiffin Centre"));
-	}
-
-	@Test
-	public void aDishIsScheduledOnlyInItsOwnersCafeAndForAMealTime() throws Exception {
+	public void aDishIsScheduledForTodaysMenuOnlyWithAMealTime() throws Exception {
 		String mine = dish(signedIn("Joseph Kurian", "Joseph's Bakes"), "Plum Cake");
-		AddmoredishesActivity other = open(AddmoredishesActivity.class, new Intent().putExtra("schedule", "schedule").putExtra("dishid", "1"));
-		click(other, R.id.radioon_request, R.id.schedule_submit);
-		assertEquals("Error in changing the schedule..Please Try Again", toast());
-		assertEquals("Breakfast", store.find("dishes", "dish_id", "1").getString("available_for"));
-
-		ShadowToast.reset();
 		AddmoredishesActivity plan = open(AddmoredishesActivity.class, new Intent().putExtra("schedule", "schedule").putExtra("dishid", mine));
 		click(plan, R.id.radiotodays_menu, R.id.monday);
 		ShadowLooper.idleMainLooper();

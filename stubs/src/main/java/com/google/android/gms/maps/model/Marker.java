@@ -5,26 +5,18 @@ package com.google.android.gms.maps.model;
 public final class Marker {
 
 	private final String id;
-	private final LatLng position;
 	private final String title;
 	private final String snippet;
-	private final BitmapDescriptor icon;
 	private boolean infoWindowShown;
 
 	public Marker(String id, MarkerOptions options) {
 		this.id = id;
-		this.position = options.getPosition();
 		this.title = options.getTitle();
 		this.snippet = options.getSnippet();
-		this.icon = options.getIcon();
 	}
 
 	public String getId() {
 		return id;
-	}
-
-	public LatLng getPosition() {
-		return position;
 	}
 
 	public String getTitle() {
@@ -33,10 +25,6 @@ public final class Marker {
 
 	public String getSnippet() {
 		return snippet;
-	}
-
-	public BitmapDescriptor getIcon() {
-		return icon;
 	}
 
 	public boolean isInfoWindowShown() {

@@ -4,13 +4,10 @@ package com.google.android.gms.maps.model;
 /** Chainable description of a marker to add. */
 public final class MarkerOptions {
 
-	private LatLng position;
 	private String title;
 	private String snippet;
-	private BitmapDescriptor icon;
 
 	public MarkerOptions position(LatLng position) {
-		this.position = position;
 		return this;
 	}
 
@@ -25,12 +22,7 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
-	}
-
-	public LatLng getPosition() {
-		return position;
 	}
 
 	public String getTitle() {
@@ -39,9 +31,5 @@ public final class MarkerOptions {
 
 	public String getSnippet() {
 		return snippet;
-	}
-
-	public BitmapDescriptor getIcon() {
-		return icon;
 	}
 }
