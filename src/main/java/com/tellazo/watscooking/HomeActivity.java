@@ -1558,16 +1558,8 @@ public class HomeActivity extends TabActivity {
 				startActivity(intent);
 				overridePendingTransition(R.anim.pull_in_left,
 						R.anim.push_out_right);
-			} else if (test == "OTHERS") {
-				editor.putString("AUTHORISATION_KEY", "OTHERS");
-				editor.commit();
-				Intent intent = new Intent(HomeActivity.this,
-						HomeActivity.class);
-				startActivity(intent);
-				overridePendingTransition(R.anim.pull_in_left,
-						R.anim.push_out_right);
-			} else if (test == "DISHES") {
-				editor.putString("AUTHORISATION_KEY", "DISHES");
+			} else if (test == "OTHERS" || test == "DISHES") {
+				editor.putString("AUTHORISATION_KEY", test);
 				editor.commit();
 				Intent intent = new Intent(HomeActivity.this,
 						HomeActivity.class);
