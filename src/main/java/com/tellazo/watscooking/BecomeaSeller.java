@@ -58,12 +58,12 @@ public class BecomeaSeller extends Activity {
     EditText lc_name_username, et_email_editText2,
             et_phone_number_editText3, et_message_editText5, editText_address;
     // Country
-    String imc_met;
+    String imc_met = "";
     AsyncTask<String, String, String> task;
     AllWebServiceReader aws;
     int position1, position2,position3=2;
     // City Value
-    String spin_city_value, phone_number, address, email,
+    String spin_city_value = "", phone_number, address, email,
             spin_enquiry_value, responce_message, key, username, password;
     // array
     String[] kms = {"Looking for Home Cooked Food",
@@ -183,7 +183,7 @@ public class BecomeaSeller extends Activity {
 
                 // Submmit Data
 
-                task = new submit_responce().execute(Constants.HOST + "/tell-us-requirement-json?" + params);
+                task = new submit_responce().execute(Constants.HOST + "/tell-us-requirement-json", params);
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -466,7 +466,7 @@ public class BecomeaSeller extends Activity {
                         // Intent URL
                         String url = Constants.HOST + "/country-city-json?country=" +
 
-                                country.get(position1);
+                                Uri.encode(country.get(position1));
 
                         // Load the cities of the selected country
                         task = new getCity().execute(url);
@@ -569,10 +569,11 @@ public class BecomeaSeller extends Activity {
         @Override
         protected String doInBackground(String... params) {
 
+            responce_message = null;
             // Web service reader
             aws = new AllWebServiceReader();
 
-            String readJsonStr = aws.ReadService(params[0]);
+            String readJsonStr = aws.ReadService(params[0], params[1]);
 
             if (readJsonStr != null) {
 
@@ -604,8 +605,10 @@ public class BecomeaSeller extends Activity {
 
         @Override
         protected void onPostExecute(String result) {
-            Toast.makeText(getApplicationContext(), responce_message, 1).show();
-            getclear_editText();
+            Toast.makeText(getApplicationContext(), responce_message == null || responce_message.isEmpty()
+                    ? getString(R.string.error_server_problem) : responce_message, 1).show();
+            if (responce_message != null && !responce_message.isEmpty())
+                getclear_editText();
         }
     }
 }

@@ -151,8 +151,8 @@ public class Contact_form_Activity extends Activity {
 						+ "&natureofenquiry=7" + "&address="
 						+ URLEncoder.encode(address, "UTF-8") + "&city="
 						+ URLEncoder.encode(city, "UTF-8");
-				task = new submit_responce().execute(Constants.HOST + "/cafe-message-json?"
-						+ params);
+				task = new submit_responce().execute(Constants.HOST + "/cafe-message-json",
+						params);
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
@@ -326,9 +326,11 @@ public class Contact_form_Activity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
+			responce_message = null;
+			String status = "";
 			aws = new AllWebServiceReader();
 			System.out.println("contact from url.." + params[0]);
-			String jsonStr = aws.ReadService(params[0]);
+			String jsonStr = aws.ReadService(params[0], params[1]);
 
 			if (jsonStr != null) {
 				try {
@@ -337,6 +339,7 @@ public class Contact_form_Activity extends Activity {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject stickyjoson = jsonArray.getJSONObject(i);
 						responce_message = stickyjoson.getString("message");
+						status = stickyjoson.getString("status");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -344,16 +347,19 @@ public class Contact_form_Activity extends Activity {
 
 			}
 
-			return "";
+			return status;
 
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
-			Toast.makeText(getApplicationContext(), responce_message,
+			Toast.makeText(getApplicationContext(), responce_message != null
+					? responce_message : getString(R.string.error_server_problem),
 					Toast.LENGTH_LONG).show();
-			getclear_editText();
-			finish();
+			if (result.equalsIgnoreCase("SUCCESS")) {
+				getclear_editText();
+				finish();
+			}
 		}
 
 	}

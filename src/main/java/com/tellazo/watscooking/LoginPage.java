@@ -181,9 +181,10 @@ public class LoginPage extends Activity {
 					String email_UTF=URLEncoder.encode(email, "UTF-8");
 					String password_UTF=URLEncoder.encode(password, "UTF-8");
 					String deviceid=URLEncoder.encode("111123456", "UTF-8");
-					String url=Constants.HOST + "/sign-in-json.html?"+"email=" + email_UTF+"&password="+password_UTF+"&deviceid="+deviceid;
+					String url=Constants.HOST + "/sign-in-json.html";
+					String form="email=" + email_UTF+"&password="+password_UTF+"&deviceid="+deviceid;
 
-					task = new GET_LOGIN().execute(url);
+					task = new GET_LOGIN().execute(url, form);
 
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -284,7 +285,7 @@ public class LoginPage extends Activity {
 
 			aws = new AllWebServiceReader();
 
-			String responseStr = aws.ReadService(urls[0]);
+			String responseStr = aws.ReadService(urls[0], urls[1]);
 
 			if (responseStr != null) {
 				try {
@@ -301,7 +302,7 @@ public class LoginPage extends Activity {
 						SharedPreferences.Editor editor = sharedPref.edit();
 
 						editor.putString("idUSER", idUSER);
-						editor.putString("idPassword", mPasswordEt.getText().toString());
+						editor.remove("idPassword");
 						editor.putString("AUTHORISATION_KEY", "DISHES");
 
 						editor.commit();

@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Form screen that checks the request fields, sends them as a query string to the request web
+ * Form screen that checks the request fields, sends them as a form in a POST body to the request web
  * service, and returns to CategoryActivity once a non-empty reply message arrives.
  */
 public class MakearequestActivity extends Activity {
@@ -194,7 +194,7 @@ public class MakearequestActivity extends Activity {
 						+ "&address=" + URLEncoder.encode(address, "UTF-8");
 
 				task = new submit_responce()
-						.execute(Constants.HOST + "/tell-us-requirement-json?"+ params);
+						.execute(Constants.HOST + "/tell-us-requirement-json", params);
 
 			} catch (UnsupportedEncodingException e) {
 				// Every Java platform supports UTF-8, so this is not expected to run; if it did,
@@ -248,8 +248,8 @@ public class MakearequestActivity extends Activity {
 		et_city_editText5.setError(null);
 	}
 	/**
-	 * Empties all seven fields; onPostExecute calls this after every reply, whether or not a
-	 * message came back.
+	 * Empties all seven fields; onPostExecute calls this only once a reply message came back, so a
+	 * failed request keeps what the user typed.
 	 */
 	private void getclear_editText() {
 		lc_name_username.setText("");
@@ -278,15 +278,16 @@ public class MakearequestActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			System.out.println("Tell us requirments.." + params[0]);
+			responce_message = null;
 			aws = new AllWebServiceReader();
-			String jsonStr = aws.ReadService(params[0]);
+			String jsonStr = aws.ReadService(params[0], params[1]);
 			System.out.println("Tell us requirments.." + jsonStr);
 
 			if (jsonStr != null) {
 				try {
 					// The reply is a JSON array of objects with a "Message" key; when there are
 					// several, the last one wins, e.g. [{"Message":"a"},{"Message":"b"}] gives
-					// "b". A null reply or a parse failure leaves the field as it was.
+					// "b". A null reply or a parse failure leaves the field null.
 					JSONArray jsonArray = new JSONArray(jsonStr);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject stickyjoson = jsonArray.getJSONObject(i);
@@ -305,7 +306,8 @@ public class MakearequestActivity extends Activity {
 			if (progress.isShowing()) {
 				progress.dismiss();
 			}
-			Toast.makeText(getApplicationContext(), responce_message,
+			Toast.makeText(getApplicationContext(), TextUtils.isEmpty(responce_message)
+					? getString(R.string.error_server_problem) : responce_message,
 					Toast.LENGTH_LONG).show();
 			// Leaves the form only when some message text was received; otherwise the user stays
 			// on this screen.
@@ -313,8 +315,8 @@ public class MakearequestActivity extends Activity {
 				Intent intent = new Intent(MakearequestActivity.this,
 						CategoryActivity.class);
 				startActivity(intent);
+				getclear_editText();
 			}
-			getclear_editText();
 		}
 	}
 }

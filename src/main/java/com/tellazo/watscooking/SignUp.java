@@ -136,7 +136,7 @@ public class SignUp extends Activity {
 							"&country=" + URLEncoder.encode(country1, "UTF-8") +
 							"&city=" + URLEncoder.encode(city1, "UTF-8") +
 							"&deviceid=" + URLEncoder.encode("111123456","UTF-8");
-					task = new submit_responce().execute(Constants.HOST + "/register-start-json?" + param);
+					task = new submit_responce().execute(Constants.HOST + "/register-start-json", param);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -179,7 +179,7 @@ public class SignUp extends Activity {
 			String jsonStr = null;
 
 			aws = new AllWebServiceReader();
-			jsonStr = aws.ReadService(params[0]);
+			jsonStr = aws.ReadService(params[0], params[1]);
 
 			if (jsonStr != null) {
 				try {

@@ -73,6 +73,7 @@ public class AccountTest {
 		signIn("kiran@example.com", "kiran123");
 		started(LocationActivity.class);
 		assertEquals(TestServer.server.store().userByEmail("kiran@example.com").getString("id"), prefs.getString("idUSER", ""));
+		assertFalse(prefs.contains("idPassword"));
 	}
 
 	@Test

@@ -281,6 +281,13 @@ public class BrowseTest {
 		name.setText("Asha Rao");
 		String text = "Lunch for six on Friday? " + System.nanoTime();
 		message.setText(text);
+		TestServer.down(() -> { // a message that gets no reply stays in the open form
+			form.findViewById(R.id.bas_submit).performClick();
+			untilToast(form.getString(R.string.error_server_problem));
+			assertFalse(form.isFinishing());
+			assertEquals(text, message.getText().toString());
+		});
+		store = TestServer.server.store();
 		form.findViewById(R.id.bas_submit).performClick();
 		TestServer.until(form::isFinishing);
 		assertEquals("Your message has been sent to " + RAVI, ShadowToast.getTextOfLatestToast());

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class EnquiryTest {
 	public void signedIn() throws Exception {
 		TestServer.start();
 		RuntimeEnvironment.getApplication().getSharedPreferences("WHAT_COOKING", Context.MODE_PRIVATE).edit()
-				.putString("idUSER", "1").putString("idPassword", "asha123").commit();
+				.putString("idUSER", "1").commit();
 	}
 
 	private static ShadowApplication app() {
@@ -68,7 +69,11 @@ public class EnquiryTest {
 
 	@Test
 	public void becomeASellerFromCategoryRow8() throws Exception {
+		TestServer.server.store().list("countries").put(new JSONObject().put("country", "Trinidad & Tobago")
+				.put("cities", new JSONArray().put("Port of Spain")));
 		Activity seller = categoryRow(8, BecomeaSeller.class);
+		select(seller.findViewById(R.id.spin_country), "Trinidad & Tobago");
+		select(seller.findViewById(R.id.spin_city), "Port of Spain");
 		select(seller.findViewById(R.id.spin_country), "United Kingdom");
 		Spinner city = (Spinner) seller.findViewById(R.id.spin_city);
 		TestServer.until(() -> city.getAdapter() != null && city.getAdapter().getItem(0).equals("London"));
@@ -90,9 +95,7 @@ public class EnquiryTest {
 		started(CategoryActivity.class);
 	}
 
-	@Test
-	public void tiffinRequestFromDiscoverFooter() throws Exception {
-		Activity request = discoverFooter(R.id.makearequest, MakearequestActivity.class);
+	private static void fillTiffinRequest(Activity request) {
 		type(request, R.id.lc_namee, "Meera Iyer");
 		type(request, R.id.lc_mail, "meera.tiffin@example.com");
 		type(request, R.id.lc_phno, "9123456780");
@@ -100,6 +103,12 @@ public class EnquiryTest {
 		type(request, R.id.rms_address, "7 Lake View Road");
 		type(request, R.id.edt_msg, "India");
 		type(request, R.id.rms_city, "Chennai");
+	}
+
+	@Test
+	public void tiffinRequestFromDiscoverFooter() throws Exception {
+		Activity request = discoverFooter(R.id.makearequest, MakearequestActivity.class);
+		fillTiffinRequest(request);
 		app().clearNextStartedActivities();
 		request.findViewById(R.id.t_submit).performClick();
 		untilToast("Thank you Meera Iyer, your tiffin service request has been received");
@@ -108,6 +117,14 @@ public class EnquiryTest {
 		assertEquals("Chennai", e.getString("city"));
 		assertEquals("Lunch box on weekdays", e.getString("message"));
 		started(CategoryActivity.class);
+
+		TestServer.down(() -> { // a second request that gets no reply keeps its input and stays
+			fillTiffinRequest(request);
+			request.findViewById(R.id.t_submit).performClick();
+			untilToast(request.getString(R.string.error_server_problem));
+			assertEquals("Lunch box on weekdays", text(request, R.id.rms_description));
+			assertNull(app().getNextStartedActivity());
+		});
 	}
 
 	@Test
@@ -130,6 +147,22 @@ public class EnquiryTest {
 		assertEquals("Singapore", e.getString("country"));
 		assertEquals("Vegan dinners", e.getString("message"));
 		started(CategoryActivity.class);
+	}
+
+	@Test
+	public void sellerFormKeepsItsInputWhenTheServerIsDown() throws Exception {
+		TestServer.down(() -> {
+			Activity seller = open(BecomeaSeller.class, new Intent());
+			TestServer.until(() -> ((Spinner) seller.findViewById(R.id.spin_country)).getAdapter() != null);
+			type(seller, R.id.lc_name, "Ravi Kumar");
+			type(seller, R.id.editText2, "ravi.seller@example.com");
+			type(seller, R.id.editText3, "9876501234");
+			type(seller, R.id.editText_address, "4 High Street");
+			type(seller, R.id.editText5, "I bake cakes");
+			seller.findViewById(R.id.bas_submit).performClick();
+			untilToast(seller.getString(R.string.error_server_problem));
+			assertEquals("I bake cakes", text(seller, R.id.editText5));
+		});
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.tellazo.watscooking;
 
 import static org.junit.Assert.assertTrue;
 
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -24,6 +25,21 @@ final class TestServer {
 			server.store().reset();
 		new DishValues().setTAG(null); // the filter mark the app keeps for its tabs
 		return server;
+	}
+
+	interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs the step while the server is stopped (requests fail to connect), then starts it again on its port with the seeded data. */
+	static void down(Step step) throws Exception {
+		int port = URI.create(server.url()).getPort();
+		server.stop();
+		try {
+			step.run();
+		} finally {
+			server = StandInServer.start(port);
+		}
 	}
 
 	/** Runs the main looper (where tasks deliver their replies) until the condition holds, for 20 s at most. */

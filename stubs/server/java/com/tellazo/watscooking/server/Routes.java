@@ -12,18 +12,23 @@ import org.json.JSONObject;
 /** Maps each path the app requests (exactly as the app writes it) to the handler computing its reply. */
 final class Routes {
 	/**
-	 * One request: its decoded query values (every value of a name, in order), the server's own URL (for
-	 * image links), the request's Content-Type and its body (empty for a GET).
+	 * One request: its decoded query values and those of a posted form (every value of a name, in order), the
+	 * server's own URL (for image links), the request's Content-Type and its body (empty for a GET).
 	 */
-	record Req(Map<String, List<String>> query, String base, String type, byte[] body) {
-		/** The first value of that name, or "". */
+	record Req(Map<String, List<String>> query, Map<String, List<String>> form, String base, String type, byte[] body) {
+		/** The first value of that name in the query, else in the posted form, or "". */
 		String p(String name) {
-			return query.containsKey(name) ? query.get(name).get(0) : "";
+			return all(name).isEmpty() ? "" : all(name).get(0);
+		}
+
+		/** The first value of that name in the posted form only, or "": a password is read there. */
+		String posted(String name) {
+			return form.containsKey(name) ? form.get(name).get(0) : "";
 		}
 
 		/** Every value of a name that may repeat, in order. */
 		List<String> all(String name) {
-			return query.getOrDefault(name, List.of());
+			return query.getOrDefault(name, form.getOrDefault(name, List.of()));
 		}
 	}
 
@@ -38,17 +43,17 @@ final class Routes {
 		Map<String, Handler> m = new HashMap<>();
 		m.put("/sign-in-json.html", r -> {
 			JSONObject u = s.userByEmail(r.p("email"));
-			if (u == null || !u.getString("password").equals(r.p("password")))
+			if (u == null || !u.getString("password").equals(r.posted("password")))
 				return fail("Wrong email or password");
 			return ok("Welcome " + u.getString("fullname")).put("userid", u.getString("id"));
 		});
 		m.put("/register-start-json", r -> {
 			String email = r.p("email").trim();
-			if (email.isEmpty() || r.p("password").isEmpty())
+			if (email.isEmpty() || r.posted("password").isEmpty())
 				return arr(fail("Email and password are required"));
 			if (s.userByEmail(email) != null)
 				return arr(fail("The email " + email + " is already registered"));
-			s.addUser(r.p("fullname"), email, r.p("password"), r.p("country"), r.p("city"));
+			s.addUser(r.p("fullname"), email, r.posted("password"), r.p("country"), r.p("city"));
 			return arr(ok("Registered " + email + ", please sign in"));
 		});
 		m.put("/forgot-password-json", r -> arr(s.userByEmail(r.p("email")) != null

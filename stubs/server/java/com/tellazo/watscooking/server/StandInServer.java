@@ -80,8 +80,10 @@ public class StandInServer {
 			byte[] body = ex.getRequestBody().readAllBytes();
 			Object reply;
 			synchronized (store) {
-				reply = handler.handle(new Routes.Req(query(ex.getRequestURI().getRawQuery()), url(), type == null ? "" : type,
-						body));
+				reply = handler.handle(new Routes.Req(query(ex.getRequestURI().getRawQuery()),
+						query(type != null && type.startsWith("application/x-www-form-urlencoded")
+								? new String(body, StandardCharsets.UTF_8) : null),
+						url(), type == null ? "" : type, body));
 			}
 			sendJson(ex, 200, reply);
 		} catch (Exception e) {
