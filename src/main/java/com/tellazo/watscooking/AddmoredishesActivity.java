@@ -1286,11 +1286,11 @@ public class AddmoredishesActivity extends Activity
             }
             catch (ClientProtocolException e)
             {
-
+                responseString = "Error occurred! " + e.getMessage();
             }
             catch (IOException e)
             {
-
+                responseString = "Error occurred! " + e.getMessage();
             }
 
             return responseString;
@@ -1430,6 +1430,7 @@ public class AddmoredishesActivity extends Activity
             progress.setMessage("Loading..");
             progress.setCancelable(false);
             progress.show();
+            status = null;
         }
 
         @Override
@@ -1470,7 +1471,7 @@ public class AddmoredishesActivity extends Activity
             {
                 progress.dismiss();
             }
-            if (status.equalsIgnoreCase("FAILURE"))
+            if (status == null || status.equalsIgnoreCase("FAILURE"))
             {
                 Intent intent = new Intent(AddmoredishesActivity.this, AddmoredishesActivity.class);
                 intent.putExtra("schedule", "");
@@ -1495,7 +1496,7 @@ public class AddmoredishesActivity extends Activity
 
         AlertDialog.Builder builder = new AlertDialog.Builder(AddmoredishesActivity.this);
 
-        builder.setMessage(message).setTitle("Success!!").setCancelable(false).setPositiveButton("OK",
+        builder.setMessage(message).setTitle(message.startsWith("Error") ? "Error!!" : "Success!!").setCancelable(false).setPositiveButton("OK",
                 new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int id)
@@ -1523,7 +1524,7 @@ public class AddmoredishesActivity extends Activity
         protected void onPreExecute()
         {
             super.onPreExecute();
-
+            mresponce_message_from_server = null;
         }
 
         @Override
@@ -1599,7 +1600,8 @@ public class AddmoredishesActivity extends Activity
             }
             else
             {
-                Toast.makeText(getApplicationContext(), mresponce_message_from_server.toString(), Toast.LENGTH_LONG)
+                Toast.makeText(getApplicationContext(), mresponce_message_from_server == null
+                        ? getString(R.string.error_server_problem) : mresponce_message_from_server, Toast.LENGTH_LONG)
                         .show();
             }
 

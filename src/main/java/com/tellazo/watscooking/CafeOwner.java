@@ -10,6 +10,6 @@ public class CafeOwner extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.menu.cafeowner);
+        setContentView(R.layout.cafeowner);
     }
 }

@@ -98,7 +98,7 @@ public class CreateMyCafe extends Activity {
 	String[] kms = { "3 kms", "5 kms", "10 kms" };
 	String catchycafe, cfewebaddr, phone, addresscfe, countrycfe, citycfe,
 			pincfe, delicondcfe, abtcfe;
-	String spin_cusine_value,spin_km_values = "",deliverycost,deliverycostmin_edittext;
+	String spin_cusine_value = "",spin_km_values = "",deliverycost,deliverycostmin_edittext;
 	private Uri fileUri; // file url to store image/video
 	final Context context = this;
 	String mcatchycafe1, mcfewebaddr1, mphone1, maddresscfe1, mcountrycfe1,
@@ -564,9 +564,9 @@ public class CreateMyCafe extends Activity {
 				}
 
 			} catch (ClientProtocolException e) {
-
+				responseString = "Error occurred! " + e.getMessage();
 			} catch (IOException e) {
-
+				responseString = "Error occurred! " + e.getMessage();
 			}
 
 			return responseString;

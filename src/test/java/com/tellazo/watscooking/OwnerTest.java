@@ -4,6 +4,7 @@ import static com.tellazo.watscooking.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,15 +18,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -157,6 +164,9 @@ public class OwnerTest {
 		saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("createmycafe", started(AddmoredishesActivity.class).getStringExtra("schedule"));
 
+		JSONArray cuisines = store.list("cuisines");
+		while (cuisines.length() > 0)
+			cuisines.remove(0);
 		CreateMyCafe settings = open(CreateMyCafe.class, new Intent());
 		TestServer.until(() -> text(settings, R.id.catchycafe).length() > 0);
 		type(settings, R.id.addresscfe, "Indiranagar");
@@ -169,6 +179,15 @@ public class OwnerTest {
 		TestServer.until(() -> text(moved, R.id.catchycafe).length() > 0);
 		assertEquals("Nila's Kitchen", text(moved, R.id.catchycafe));
 		assertEquals("Indiranagar, Bengaluru", text(moved, R.id.addresscfe));
+		click(moved, R.id.vegcfe, R.id.homemadecfe, R.id.tkeawaycfe);
+		takePhoto(moved, R.id.imagepicker);
+		click(moved, R.id.savecfesett);
+		assertEquals("Data Updated Successfully", shadowOf(alert()).getMessage());
+		assertEquals("", store.find("cafes", "user_id", id).getString("expert"));
+		TestServer.down(() -> {
+			click(moved, R.id.savecfesett);
+			assertTrue(String.valueOf(shadowOf(alert()).getMessage()).startsWith("Error occurred!"));
+		});
 	}
 
 	/** Adds an add-on through the add-on panel: name, price and quantity. */
@@ -226,6 +245,12 @@ public class OwnerTest {
 		assertEquals("Appam Stew", get("/my-cafe-manage-json?userid=" + id).getJSONObject(0).getString("dishname"));
 		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		started(OrderReceived.class);
+		TestServer.down(() -> {
+			click(screen, R.id.sbtcafe);
+			AlertDialog failed = alert();
+			assertEquals("Error!!", String.valueOf(shadowOf(failed).getTitle()));
+			assertTrue(String.valueOf(shadowOf(failed).getMessage()).startsWith("Error occurred!"));
+		});
 	}
 
 	/** The signed-in owner's dish list once its rows are in. */
@@ -248,6 +273,28 @@ public class OwnerTest {
 		assertEquals("Rs. 80", text(row, R.id.addmr_price));
 		assertEquals("On Request", text(row, R.id.addmre_avail));
 		assertEquals("1", text(row, R.id.favnos));
+
+		for (int i = 1; i <= 10; i++)
+			store.list("dishes").put(new JSONObject().put("dish_id", store.nextId("dishes", "dish_id")).put("cafe_id", id)
+					.put("dish_name", "Dish " + i).put("image", "dish" + i + ".png"));
+		ListView more = myDishes();
+		View recycled = more.getAdapter().getView(0, null, more);
+		ImageView image = recycled.findViewById(R.id.addmoredish_getlist_images);
+		Supplier<Bitmap> shown = () -> image.getDrawable() == null ? null : ((BitmapDrawable) image.getDrawable()).getBitmap();
+		BooleanSupplier loaded = () -> {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // Volley hands an image over 100 ms after it is read
+			return shown.get() != null;
+		};
+		TestServer.until(loaded);
+		more.getAdapter().getView(10, recycled, more); // a row off screen: its image is not loaded yet
+		assertNull(shown.get());
+		TestServer.until(loaded);
+
+		ShadowToast.reset();
+		TestServer.down(() -> {
+			open(AddmoredishesActivity.class, new Intent().putExtra("schedule", "Dummy"));
+			assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_server_problem), toast());
+		});
 	}
 
 	@Test
@@ -273,6 +320,11 @@ public class OwnerTest {
 		JSONObject cafe = store.find("cafes", "cafe_id", dish.getString("cafe_id"));
 		assertTrue(names(get("/lunch-location-json?lat=" + cafe.getString("lat") + "&long=" + cafe.getString("long")
 				+ "&kms=3&fromlimit=0&countlimit=50&category_id=0"), "dish_name").contains("Malabar Biryani"));
+		ShadowToast.reset();
+		TestServer.down(() -> {
+			click(plan, R.id.schedule_submit);
+			assertEquals("Error in changing the schedule..Please Try Again", toast());
+		});
 	}
 
 	@Test

@@ -26,6 +26,21 @@ final class TestServer {
 		return server;
 	}
 
+	interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs the step with the server stopped, as on a network or server failure; then starts a new one, seeded, on its port. */
+	static void down(Step step) throws Exception {
+		int port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
+		server.stop();
+		try {
+			step.run();
+		} finally {
+			server = StandInServer.start(port);
+		}
+	}
+
 	/** Runs the main looper (where tasks deliver their replies) until the condition holds, for 20 s at most. */
 	static void until(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {

@@ -93,9 +93,13 @@ public class Addmoredishes_getall_adapter extends BaseAdapter {
 
 		final Addmoredishes_Get_ListView cafeitems = addmoredish.get(position);
 
+		// A recycled row drops the request of its previous dish and its image.
+		if (convertView.getTag() != null)
+			((ImageLoader.ImageContainer) convertView.getTag()).cancelRequest();
+		imageView.setImageBitmap(null);
 		// Volley calls onResponse once at once, with a null bitmap on a cache miss. The null check
-		// skips that call and leaves the current image in place.
-		imageLoader.get(cafeitems.getDish_image(), new ImageLoader.ImageListener() {
+		// skips that call and leaves the row empty until the image arrives.
+		convertView.setTag(imageLoader.get(cafeitems.getDish_image(), new ImageLoader.ImageListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
@@ -108,7 +112,7 @@ public class Addmoredishes_getall_adapter extends BaseAdapter {
 					imageView.setImageBitmap(response.getBitmap());
 				}
 			}
-		});
+		}));
 
 		change_schedule.setOnClickListener(new View.OnClickListener() {
 
