@@ -250,6 +250,9 @@ public class OwnerTest {
 			AlertDialog failed = alert();
 			assertEquals("Error!!", String.valueOf(shadowOf(failed).getTitle()));
 			assertTrue(String.valueOf(shadowOf(failed).getMessage()).startsWith("Error occurred!"));
+			ShadowToast.reset();
+			open(AddmoredishesActivity.class, new Intent().putExtra("schedule", "Dummy"));
+			assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_server_problem), toast());
 		});
 	}
 
@@ -289,12 +292,6 @@ public class OwnerTest {
 		more.getAdapter().getView(10, recycled, more); // a row off screen: its image is not loaded yet
 		assertNull(shown.get());
 		TestServer.until(loaded);
-
-		ShadowToast.reset();
-		TestServer.down(() -> {
-			open(AddmoredishesActivity.class, new Intent().putExtra("schedule", "Dummy"));
-			assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_server_problem), toast());
-		});
 	}
 
 	@Test

@@ -2,6 +2,9 @@ package com.tellazo.watscooking;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -30,13 +33,29 @@ final class TestServer {
 		void run() throws Exception;
 	}
 
-	/** Runs the step with the server stopped, as on a network or server failure; then starts a new one, seeded, on its port. */
+	/**
+	 * Runs the step with the server failing: it is stopped and its port closes each connection unanswered. Then
+	 * a new one, seeded, starts on its port.
+	 */
 	static void down(Step step) throws Exception {
 		int port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
 		server.stop();
+		ServerSocket failing = new ServerSocket();
+		failing.setReuseAddress(true);
+		failing.bind(new InetSocketAddress("127.0.0.1", port));
+		Thread closer = new Thread(() -> {
+			try {
+				while (true)
+					failing.accept().close();
+			} catch (IOException closed) {
+			}
+		});
+		closer.start();
 		try {
 			step.run();
 		} finally {
+			failing.close();
+			closer.join(); // the port is free once no accept waits on it
 			server = StandInServer.start(port);
 		}
 	}
