@@ -89,7 +89,7 @@ public class AddmoredishesActivity extends Activity
     private static String mresponce_message_from_server = null;
     int passvalue_selectday;
     TextView createmycafe, addmoredishes, orderreceived;
-    String pass_value, available_checked, available_checked1, maddon_tag_edittext, dishid, sch, noof, anytimeleadhrs,
+    String pass_value = "", available_checked, available_checked1, maddon_tag_edittext, dishid, sch, noof, anytimeleadhrs,
             prebookleadhrs;
     Spinner spinner_dish_category, spinner_cusine, spinner_festival_special, spinner_currency, spinner_addon,
             spinner_prebookorder, spinner_anytimelead, spinner_planneddate, spin_hours1;
@@ -104,8 +104,8 @@ public class AddmoredishesActivity extends Activity
     ArrayList<String> extra_addon_quantity1 = new ArrayList<String>();
     ArrayList<HashMap<String, String>> addmorelist;
     AllWebServiceReader aws;
-    String checkbox1_values, mdishname, mpricemycfe, mservecafe, mquancfe, mdescripcfe, cuisine, festival_offer,
-            currency, addon_extra, idUSER;
+    String checkbox1_values, mdishname, mpricemycfe, mservecafe, mquancfe, mdescripcfe, cuisine = "", festival_offer = "",
+            currency = "", addon_extra = "", idUSER;
     EditText dshnmemycafe, pricemycfe, servecafe, quancfe, descripcfe, addon_edittext, addon_price_edittext,
             addon_tag_edittext, nofportionmax, nofportionmin, noofportionsplanned;
     ScrollView scroll, scroll1;

@@ -113,6 +113,13 @@ public class OwnerTest {
 		return new JSONArray(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity())).getJSONObject(0);
 	}
 
+	/** Empties the server's lists of those names. */
+	private void empty(String... lists) throws Exception {
+		for (String list : lists)
+			while (store.list(list).length() > 0)
+				store.list(list).remove(0);
+	}
+
 	private static void click(Activity activity, int... ids) {
 		for (int id : ids)
 			activity.findViewById(id).performClick();
@@ -164,9 +171,7 @@ public class OwnerTest {
 		saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("createmycafe", started(AddmoredishesActivity.class).getStringExtra("schedule"));
 
-		JSONArray cuisines = store.list("cuisines");
-		while (cuisines.length() > 0)
-			cuisines.remove(0);
+		empty("cuisines");
 		CreateMyCafe settings = open(CreateMyCafe.class, new Intent());
 		TestServer.until(() -> text(settings, R.id.catchycafe).length() > 0);
 		type(settings, R.id.addresscfe, "Indiranagar");
@@ -202,6 +207,7 @@ public class OwnerTest {
 	@Test
 	public void addADishWithPhotoAddOnsAndTags() throws Exception {
 		String id = signedIn("Kavya Pillai", "Kavya's Kitchen");
+		empty("cuisines", "festival_offers", "currencies");
 		AddmoredishesActivity screen = open(AddmoredishesActivity.class, new Intent().putExtra("schedule", "Dummy"));
 		assertTrue(toast().startsWith("No dishes in Kavya's Kitchen yet"));
 		click(screen, R.id.addmore);
