@@ -46,7 +46,7 @@ public class DishDetailView extends ListActivity {
     TextView addonitem1,addonprice1, addonqty1;
     DishValues mPerson1, mPerson;
     CircularNetworkImageView thumbddetail;
-    static String bitmap1,dishid,cafeid,bitmap;
+    String bitmap1,dishid,cafeid,bitmap;
     TextView ddvname;
     TextView ddvavailable;
     TextView ddvquantity;
@@ -71,7 +71,7 @@ public class DishDetailView extends ListActivity {
     RelativeLayout share;
     protected Context activity = this;
     private List<DishValues> dishList = new ArrayList<DishValues>();
-    static ArrayList<Addon_addmore_dish> clist = new ArrayList<Addon_addmore_dish>();
+    ArrayList<Addon_addmore_dish> clist = new ArrayList<Addon_addmore_dish>();
     String[] txtrow1;
     DishValues dishitems = new DishValues();
 

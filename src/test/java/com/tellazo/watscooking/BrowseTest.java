@@ -244,6 +244,8 @@ public class BrowseTest {
 		DishDetailView detail = next(DishDetailView.class);
 		assertEquals(RAVI + " 120 4.0/5", text(detail, R.id.dishcfename) + " " + text(detail, R.id.ruppee_dishdetail) + " " + text(detail, R.id.exp_tag));
 		ListView addons = detail.findViewById(android.R.id.list);
+		shadowOf(dishes).performItemClick(shadowOf(dishes).findIndexOfItemContainingText("Masala Dosa"));
+		next(DishDetailView.class); // another dish's detail opens over this one, which keeps its own dish
 		assertEquals("Extra Rice 20 100 g", row(addons, 0, R.id.addon_itm1) + " " + row(addons, 0, R.id.addon_price1) + " " + row(addons, 0, R.id.addon_qty1));
 
 		detail.findViewById(R.id.fav).performClick();
