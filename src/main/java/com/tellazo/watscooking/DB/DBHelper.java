@@ -46,9 +46,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	private static final String CREATE_CART = "CREATE TABLE "
 			+ CART_DATA_TABLE + "(" + id + " INTEGER PRIMARY KEY AUTOINCREMENT" + ","
-			+ dish_name + "TEXT" + "," + dish_price + "TEXT" + "," + dish_ddate + "TEXT" + ","
-			+ dish_dtime + "TEXT" + "," + dish_doption + "TEXT" + "," + dish_availability + "TEXT"+ ","
-			+ dish_addon + "TEXT" + ");";
+			+ dish_name + " TEXT" + "," + dish_price + " TEXT" + "," + dish_ddate + " TEXT" + ","
+			+ dish_dtime + " TEXT" + "," + dish_doption + " TEXT" + "," + dish_availability + " TEXT"+ ","
+			+ dish_addon + " TEXT" + ");";
 	public DBHelper(Context context, String dataBase_name,
 			SQLiteDatabase.CursorFactory cursorFactory, int db_version) {
 
