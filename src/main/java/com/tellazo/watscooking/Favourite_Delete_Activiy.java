@@ -85,6 +85,7 @@ public class Favourite_Delete_Activiy extends ListActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				responce_message = getString(R.string.error_server_problem);
 			}
 			return "";
 		}

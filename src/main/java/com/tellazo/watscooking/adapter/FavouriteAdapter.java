@@ -237,6 +237,7 @@ public class FavouriteAdapter implements ListAdapter {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				responce_message = context.getString(R.string.error_server_problem);
 			}
 			return "";
 		}
