@@ -110,7 +110,7 @@ public class CafeDetailView extends ListActivity{
 				image.setBackgroundResource(R.drawable.uparrow);
 				sharedPref = getSharedPreferences("WHAT_COOKING",MODE_PRIVATE);
 				editor = sharedPref.edit();
-			// allow the blocking review request on the main thread
+			// allow network and disk access on the main thread
 			if (android.os.Build.VERSION.SDK_INT > 9) 
 			   {
 			     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -318,7 +318,11 @@ public class CafeDetailView extends ListActivity{
 						 respond = httpclient.execute(httppost, responseHandler);
 						}else
 						{
-							Toast.makeText(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_LONG).show();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Toast.makeText(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_LONG).show();
+								}
+							});
 						}
 						System.out.println("Response : "+respond);				
 						if (respond != null) {
@@ -343,7 +347,11 @@ public class CafeDetailView extends ListActivity{
 					e.printStackTrace();
 				}
 				
-				Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+					}
+				});
 				
 			}
 
@@ -417,7 +425,13 @@ public class CafeDetailView extends ListActivity{
 						msg.setGravity(Gravity.CENTER, 0, 0);
 						msg.show();
 					} else {
-						Servicecall1();
+						new AsyncTask<Void, Void, Void>() {
+							@Override
+							protected Void doInBackground(Void... params) {
+								Servicecall1();
+								return null;
+							}
+						}.execute();
 						popupWindow.dismiss();
 					}
 				}

@@ -20,6 +20,8 @@ import android.widget.RatingBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -221,8 +223,19 @@ public class BrowseTest {
 		assertEquals("Please Enter Your Review", ShadowToast.getTextOfLatestToast());
 		((RatingBar) review.findViewById(R.id.rate_and_review_ratingbar1)).setRating(4);
 		((EditText) review.findViewById(R.id.review_edittext)).setText("Crisp dosa, kind service");
+		CountDownLatch held = new CountDownLatch(1), tapped = new CountDownLatch(1);
+		Thread busy = new Thread(() -> { // the server answers nothing until the tap returns (3 s at most)
+			synchronized (store) {
+				held.countDown();
+				try { tapped.await(3, TimeUnit.SECONDS); } catch (InterruptedException e) { }
+			}
+		});
+		busy.start();
+		held.await();
 		review.findViewById(R.id.submit_button).performClick();
-		assertEquals("Thank you for reviewing " + RAVI, ShadowToast.getTextOfLatestToast());
+		assertTrue("the tap waited for the server", busy.isAlive());
+		tapped.countDown();
+		untilToast("Thank you for reviewing " + RAVI);
 		JSONObject stored = store.find("reviews", "description", "Crisp dosa, kind service");
 		assertEquals("1 2 4.0", stored.get("user_id") + " " + stored.get("cafe_id") + " " + stored.get("rate"));
 
