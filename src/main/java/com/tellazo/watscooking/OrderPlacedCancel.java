@@ -60,11 +60,6 @@ public class OrderPlacedCancel extends Activity {
 							.show();
 				}
 
-				Intent intent = new Intent(OrderPlacedCancel.this,
-						OrderPlaced.class);
-
-				startActivity(intent);
-
 			}
 		});
 
@@ -125,6 +120,12 @@ public class OrderPlacedCancel extends Activity {
 			}
 			Toast.makeText(OrderPlacedCancel.this, messagetoast,
 					Toast.LENGTH_LONG).show();
+			if ("SUCCESS".equalsIgnoreCase(status)) {
+				Intent intent = new Intent(OrderPlacedCancel.this,
+						OrderPlaced.class);
+
+				startActivity(intent);
+			}
 		}
 
 	}

@@ -60,11 +60,6 @@ public class OrderPlacedMessage extends Activity {
 							.show();
 				}
 
-				Intent intent = new Intent(OrderPlacedMessage.this,
-						OrderPlaced.class);
-
-				startActivity(intent);
-
 			}
 		});
 
@@ -125,6 +120,12 @@ public class OrderPlacedMessage extends Activity {
 			}
 			Toast.makeText(OrderPlacedMessage.this, messagetoast,
 					Toast.LENGTH_LONG).show();
+			if ("SUCCESS".equalsIgnoreCase(status)) {
+				Intent intent = new Intent(OrderPlacedMessage.this,
+						OrderPlaced.class);
+
+				startActivity(intent);
+			}
 		}
 
 	}

@@ -2,7 +2,9 @@ package com.tellazo.watscooking;
 
 import static com.tellazo.watscooking.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -158,9 +160,13 @@ public class OrderTest {
 		assertEquals("Masala Dosa", text(row(dishes, 1), R.id.hybiryani));
 
 		OrderPlacedMessage message = open(OrderPlacedMessage.class, started.get(1));
+		message.findViewById(R.id.submit_message_orderplaced).performClick();
+		untilToast("Please write a message");
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // a failed send stays on its screen
 		((TextView) message.findViewById(R.id.txtmessage)).setText("Ring twice & wait");
 		message.findViewById(R.id.submit_message_orderplaced).performClick();
 		untilToast("Your message on order " + id + " has been sent");
+		started(OrderPlaced.class);
 		assertEquals("Ring twice & wait", store.find("orders", "orderid", id).getString("message"));
 
 		OrderPlacedCancel cancel = open(OrderPlacedCancel.class, started.get(2));
@@ -169,6 +175,9 @@ public class OrderTest {
 		started(OrderPlaced.class);
 		untilToast("Order " + id + " has been cancelled");
 		assertEquals("past", store.find("orders", "orderid", id).getString("status"));
+		cancel.findViewById(R.id.submit_message_orderplaced).performClick();
+		untilToast("Order " + id + " is no longer active");
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
