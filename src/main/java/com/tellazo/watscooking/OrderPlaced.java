@@ -162,7 +162,8 @@ public class OrderPlaced extends ListActivity {
 
 					final ImageView popup = (ImageView) v
 							.findViewById(R.id.popupbtn);
-					popupWindow = new PopupWindow(popupView,
+					if (popupWindow == null)
+						popupWindow = new PopupWindow(popupView,
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
 

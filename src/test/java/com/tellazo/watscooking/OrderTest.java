@@ -2,6 +2,7 @@ package com.tellazo.watscooking;
 
 import static com.tellazo.watscooking.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -178,6 +180,21 @@ public class OrderTest {
 		cancel.findViewById(R.id.submit_message_orderplaced).performClick();
 		untilToast("Order " + id + " is no longer active");
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void orderMenuOpenedBeforeScrollingClosesWhenAnotherOpens() throws Exception {
+		String user = signIn();
+		for (int i = 0; i < 4; i++)
+			order(user, "2", "active", "Take Away", 0, "Veg Thali", "120", "1");
+		ListView list = open(OrderPlaced.class, new Intent()).getListView();
+		TestServer.until(() -> list.getAdapter() != null);
+		row(list, 0).findViewById(R.id.popupbtn).performClick();
+		PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		list.setSelection(3); // scrolling builds the rows coming into view
+		list.layout(0, 0, 480, 100);
+		list.getChildAt(0).findViewById(R.id.popupbtn).performClick();
+		assertFalse(first.isShowing());
 	}
 
 	@Test
