@@ -26,8 +26,8 @@ public class Constants {
     public static final String REGULARMEALTIFFIN_URL = HOST + "/watscooking/tell-us-requirement-json?natureofenquiry=5";
     public static final String ADDNEWDISHES_DROPDOWN_URL =  HOST + "/cafe-creation-dropdown-json";
     public static final String ADDNEWDISHES_URL =  HOST + "/watscooking/add-dish-json?";
-    public static final String PAST_ORDERS_URL = HOST + "/watscooking/add-dish-json?";
-    public static final String ACTIVE_ORDERS_URL =  HOST + "/cafe-creation-dropdown-json";
+    public static final String PAST_ORDERS_URL = HOST + "/watscooking/orders-received-json?type=2&cafeid=";
+    public static final String ACTIVE_ORDERS_URL =  HOST + "/watscooking/orders-received-json?type=1&cafeid=";
     public static final String SIGNIN_URL =  HOST + "/watscooking/sign-in-json.html?";
     public static final String DISHCATEGORY_URL =  HOST + "/watscooking/dish-category-json";
     public static final String PACKAGES_URL =  HOST + "/watscooking/package-json?countlimit=5&fromlimit=";

@@ -78,8 +78,8 @@ public class Constants {
     public static final String SCHEDULE_URL = HOST+"/dish-plan-json?";
 
     public static final String DELETE_URL = HOST+"/delete-dish-json?dishid=";
-    public static final String ACTIVE_ORDERS_URL = HOST;
-    public static final String PAST_ORDERS_URL = HOST;
+    public static final String ACTIVE_ORDERS_URL = HOST+"/orders-received-json?type=1&cafeid=";
+    public static final String PAST_ORDERS_URL = HOST+"/orders-received-json?type=2&cafeid=";
     public static final int STAUS_CODE_SERVER_NOT_FOUND = 404;
     public static final int STAUS_CODE_METHOD_NOT_ALLOWED = 405;
     public static final int STAUS_CODE_BAD_REQUEST = 400;
