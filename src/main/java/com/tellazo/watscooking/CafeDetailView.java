@@ -347,9 +347,10 @@ public class CafeDetailView extends ListActivity{
 					e.printStackTrace();
 				}
 				
+				final String reply = message;
 				runOnUiThread(new Runnable() {
 					public void run() {
-						Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), reply, Toast.LENGTH_LONG).show();
 					}
 				});
 				
