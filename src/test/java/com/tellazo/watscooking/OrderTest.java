@@ -2,13 +2,17 @@ package com.tellazo.watscooking;
 
 import static com.tellazo.watscooking.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -158,9 +162,13 @@ public class OrderTest {
 		assertEquals("Masala Dosa", text(row(dishes, 1), R.id.hybiryani));
 
 		OrderPlacedMessage message = open(OrderPlacedMessage.class, started.get(1));
+		message.findViewById(R.id.submit_message_orderplaced).performClick();
+		untilToast("Please write a message");
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // a failed send stays on its screen
 		((TextView) message.findViewById(R.id.txtmessage)).setText("Ring twice & wait");
 		message.findViewById(R.id.submit_message_orderplaced).performClick();
 		untilToast("Your message on order " + id + " has been sent");
+		started(OrderPlaced.class);
 		assertEquals("Ring twice & wait", store.find("orders", "orderid", id).getString("message"));
 
 		OrderPlacedCancel cancel = open(OrderPlacedCancel.class, started.get(2));
@@ -169,6 +177,24 @@ public class OrderTest {
 		started(OrderPlaced.class);
 		untilToast("Order " + id + " has been cancelled");
 		assertEquals("past", store.find("orders", "orderid", id).getString("status"));
+		cancel.findViewById(R.id.submit_message_orderplaced).performClick();
+		untilToast("Order " + id + " is no longer active");
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void orderMenuOpenedBeforeScrollingClosesWhenAnotherOpens() throws Exception {
+		String user = signIn();
+		for (int i = 0; i < 4; i++)
+			order(user, "2", "active", "Take Away", 0, "Veg Thali", "120", "1");
+		ListView list = open(OrderPlaced.class, new Intent()).getListView();
+		TestServer.until(() -> list.getAdapter() != null);
+		row(list, 0).findViewById(R.id.popupbtn).performClick();
+		PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		list.setSelection(3); // scrolling builds the rows coming into view
+		list.layout(0, 0, 480, 100);
+		list.getChildAt(0).findViewById(R.id.popupbtn).performClick();
+		assertFalse(first.isShowing());
 	}
 
 	@Test
