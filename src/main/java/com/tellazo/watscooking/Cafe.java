@@ -119,9 +119,9 @@ public class Cafe extends ListActivity {
 				km = 3;
 			} else
 				km = cafeitems.getKm();
-			// Only the first comma-separated part of the area goes into the first request: "Anna
+			// Only the first comma-separated part of the area goes into the requests: "Anna
 			// Nagar, Chennai" sends "Anna Nagar". split always returns at least one element, so
-			// get(0) cannot fail. Later pages send the full area.
+			// get(0) cannot fail.
 			List<String> items = Arrays.asList(area.split(","));
 			if (items.size() == 0) {
 				area_split = items.get(0);
@@ -194,14 +194,15 @@ public class Cafe extends ListActivity {
 	}
 
 	/**
-	 * When offline, only a toast is shown. A fromlimit that the caller already advanced is not
-	 * rolled back.
+	 * When offline, only a toast is shown, and fromlimit steps back so that the next scroll asks
+	 * for the page not loaded.
 	 */
 	private void getDataFromUrl(String url) {
 		 System.out.println("dish_url" +fromlimit+ url.toString());
 		if (AppController.isNetworkConnected(Cafe.this)) {
 			new LoadWebServiceForCafe(Cafe.this, url).execute();
 		} else {
+			fromlimit = fromlimit - 5;
 			Toast.makeText(getApplicationContext(),
 					getString(R.string.no_internet), Toast.LENGTH_LONG).show();
 		}
@@ -230,12 +231,13 @@ public class Cafe extends ListActivity {
 						fromlimit = fromlimit + 5;
 						try {
 							int km;
-							if (cafeitems.getKm() == 0) {
+							// the first page's area and kms
+							if (cafeitems.getKm() == 0 || !tag.equalsIgnoreCase("NearBy")) {
 								km = 3;
 							} else
 								km = cafeitems.getKm();
 							params_scrolview = "area="
-									+ URLEncoder.encode(area, "UTF-8")
+									+ URLEncoder.encode(tag.equalsIgnoreCase("NearBy") ? area_split : area, "UTF-8")
 									+ "&lat="
 									+ URLEncoder.encode(lat_id, "UTF-8")
 									+ "&long="

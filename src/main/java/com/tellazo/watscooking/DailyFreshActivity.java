@@ -143,10 +143,12 @@ private void setListViewAdapter() {
 
 private void getDataFromUrl(final String url) {
 	System.out.println("dailyfresh_url" + url.toString());
-	// Without a network only a toast is shown; no request is made and pageCount does not change.
+	// Without a network only a toast is shown; no request is made, pageCount does not change and
+	// fromlimit steps back so that the next scroll asks for the page not loaded.
 	if (AppController.isNetworkConnected(this)) {
 		new LoadWebServiceForDailyFresh(DailyFreshActivity.this, url).execute();
 	} else {
+		fromlimit = fromlimit - 5;
 		Toast.makeText(getApplicationContext(),
 				getString(R.string.no_internet), Toast.LENGTH_LONG).show();
 	}
@@ -184,14 +186,13 @@ private OnScrollListener onScrollListener() {
 
 	int km = location.getKm();
 		
-		if(km==0){
+		if(km==0 || !tag.equalsIgnoreCase("NearBy")){
 	    	km=3;
 	    }
 
-							// Scroll requests send the full area string and location.getKm() (0
-							// becomes 3), whatever the tag is.
+							// Scroll requests send the area and kms of the first page.
 							params_scrolview = "area="
-									+ URLEncoder.encode(area, "UTF-8")
+									+ URLEncoder.encode(tag.equalsIgnoreCase("NearBy") ? area_split : area, "UTF-8")
 									+ "&lat="
 									+ URLEncoder.encode(lat_id, "UTF-8")
 									+ "&long="

@@ -162,11 +162,12 @@ public class Dinner extends Activity {
 	private void getDataFromUrl(String url) {
 		System.out.println("dinner_url" + url.toString());
 
-		// When offline, no request is made and only a toast is shown. On scroll, fromlimit has
-		// already advanced by then.
+		// When offline, no request is made and only a toast is shown, and fromlimit steps back so
+		// that the next scroll asks for the page not loaded.
 		if (AppController.isNetworkConnected(Dinner.this)) {
 			new LoadWebServiceForDinner(this, url).execute();
 		} else {
+			fromlimit = fromlimit - 5;
 			Toast toast = Toast.makeText(getApplicationContext(),
 					getString(R.string.no_internet), Toast.LENGTH_LONG);
 			toast.show();
@@ -190,11 +191,11 @@ public class Dinner extends Activity {
 
 						fromlimit = fromlimit + 5;
 						try {
-							// Load the next page of dishes
-							params_scrolview = "area=" + URLEncoder.encode(area, "UTF-8") + "&lat="
+							// Load the next page of dishes, with the area and kms of the first page
+							params_scrolview = "area=" + URLEncoder.encode(tag.equalsIgnoreCase("NearBy") ? area_split : area, "UTF-8") + "&lat="
 									+ URLEncoder.encode(lat_id, "UTF-8") + "&long="
 									+ URLEncoder.encode(log, "UTF-8") + "&kms="
-									+ (location.getKm() == 0 ? 3 : location.getKm()) + "&fromlimit=" + fromlimit
+									+ (location.getKm() == 0 && !tag.equalsIgnoreCase("NearBy") ? 3 : location.getKm()) + "&fromlimit=" + fromlimit
 									+ "&countlimit=5&category_id=" + channel;
 
 							String url_page2 = Constants.HOST + "/dinner-location-json?"

@@ -123,6 +123,8 @@ public class Dish extends Activity {
         if (AppController.isNetworkConnected(this)) {
             new LoadWebServiceForDish(this, url).execute();
         } else {
+            // no request: the next scroll asks for this page again
+            fromlimit = fromlimit - 5;
             Toast.makeText(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_LONG).show();
         }
     }
@@ -144,12 +146,13 @@ public class Dish extends Activity {
                         try {
 
                             int km = 0;
-                            if (location.getKm() == 0) {
+                            // the first page's area and kms
+                            if (location.getKm() == 0 || !tag.equalsIgnoreCase("NearBy")) {
                                 km = 3;
                             } else {
                                 km = location.getKm();
                             }
-                            params_scrolview = "area=" + URLEncoder.encode(area, "UTF-8") + "&lat=" + URLEncoder.encode(lat_id, "UTF-8") + "&long=" + URLEncoder.encode(log, "UTF-8") + "&kms=" + km + "&fromlimit=" + fromlimit + "&countlimit=5&category_id=" + channel;
+                            params_scrolview = "area=" + URLEncoder.encode(tag.equalsIgnoreCase("NearBy") ? area_split : area, "UTF-8") + "&lat=" + URLEncoder.encode(lat_id, "UTF-8") + "&long=" + URLEncoder.encode(log, "UTF-8") + "&kms=" + km + "&fromlimit=" + fromlimit + "&countlimit=5&category_id=" + channel;
                             String url_page2 = Constants.HOST + "/dish-location-view-json?" + params_scrolview;
                             System.out.println("params_scrolview.." + fromlimit + url_page2.toString());
                             getDataFromUrl(url_page2);

@@ -82,8 +82,8 @@ String tag;
                 lat_id = Constants.getlatitude(Lunch.this);
                 area = Constants.getarea(Lunch.this);
                 try {
-                    // The nearby radius is sent exactly as getKm() returns it, even 0. Later pages
-                    // replace 0 with 3.
+                    // The nearby radius is sent exactly as getKm() returns it, even 0, on every
+                    // page.
                     params1 = "area=" + URLEncoder.encode(area, "UTF-8")
                             + "&lat=" + URLEncoder.encode(lat_id, "UTF-8")
                             + "&long=" + URLEncoder.encode(log, "UTF-8")
@@ -145,7 +145,13 @@ String tag;
 
     private void getDataFromUrl(String url) {
         System.out.println("lunch_url" + url.toString());
-        new LoadWebServiceForLunch(Lunch.this, url).execute();
+        // Offline no request is made, and fromlimit steps back so that the next scroll asks for
+        // the page not loaded.
+        if (AppController.isNetworkConnected(this)) {
+            new LoadWebServiceForLunch(Lunch.this, url).execute();
+        } else {
+            fromlimit = fromlimit - 5;
+        }
     }
 
     /**
@@ -178,9 +184,8 @@ String tag;
                                 fromlimit = fromlimit + 5;
 
                             int km;
-                            // A radius of 0 becomes 3 km, the value the home branch sends on its
-                            // first page.
-                            if(location.getKm() == 0 )
+                            // The first page's radius: getKm() for "NearBy", else 3 km.
+                            if(!tag.equalsIgnoreCase("NearBy"))
                             {
                                 km = 3;
                             }

@@ -165,7 +165,13 @@ public class PackTabActivity extends Activity {
 	
 	private void getDataFromUrl(String url) {
 		System.out.println("package_url" + url.toString());
-		new LoadWebServiceForPackage(PackTabActivity.this, url).execute();
+		// Offline no request is made, and fromlimit steps back so that the next scroll asks for
+		// the page not loaded.
+		if (AppController.isNetworkConnected(PackTabActivity.this)) {
+			new LoadWebServiceForPackage(PackTabActivity.this, url).execute();
+		} else {
+			fromlimit = fromlimit - 5;
+		}
 	}
 	
 	private AbsListView.OnScrollListener onScrollListener() {
@@ -189,15 +195,15 @@ public class PackTabActivity extends Activity {
             			try {
 							
             			   int km=0;
-							// A km of 0 is sent as 3, matching the home-location default.
-							if(location.getKm()==0 ) {
+							// The first page's kms: location.getKm() for "NearBy", else 3.
+							if(!tag.equalsIgnoreCase("NearBy")) {
 								km=3;
 																
 							}else{
 								km=location.getKm();																
 							}
             				
-            				params_scrolview =     "area=" + URLEncoder.encode(area, "UTF-8")
+            				params_scrolview =     "area=" + URLEncoder.encode(tag.equalsIgnoreCase("NearBy") ? area_split : area, "UTF-8")
             		        					   + "&lat=" + URLEncoder.encode(lat_id, "UTF-8") 
             		        					   + "&long=" +URLEncoder.encode(log, "UTF-8")
             		        					   + "&kms=" + km 

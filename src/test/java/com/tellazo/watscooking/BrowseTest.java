@@ -10,16 +10,21 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -94,7 +99,13 @@ public class BrowseTest {
 		int[] counts = {1, 5, 1, 5, 1, 1};
 		for (int i = 0; i < TABS.length; i++)
 			assertEquals(TABS[i], counts[i], rows(list(home(TABS[i]), counts[i])));
-		View cafe = list(home("DISCOVER"), 1).getAdapter().getView(0, null, null);
+		ListView cafes = list(home("DISCOVER"), 1);
+		TestServer.until(() -> { // the row on screen shows its cafe's logo and keeps it through layout
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			Drawable logo = cafes.getChildCount() == 0 ? null : ((ImageView) cafes.getChildAt(0).findViewById(R.id.thumbdish)).getDrawable();
+			return logo instanceof BitmapDrawable && ((BitmapDrawable) logo).getBitmap() != null;
+		});
+		View cafe = cafes.getAdapter().getView(0, null, null);
 		assertEquals(KITCHEN, text(cafe, R.id.hom));
 		float rating = Float.parseFloat(get("/cafeview-json.htm?lat=" + LAT + "&long=" + LONG).getJSONObject(0).getString("cafe_rating"));
 		assertEquals(rating, ((RatingBar) cafe.findViewById(R.id.rating)).getRating(), 0.01);
@@ -109,6 +120,15 @@ public class BrowseTest {
 		scrollToEnd(lunch);
 		untilToast("No More Dishes Found");
 		assertEquals(7, rows(lunch));
+		ListView dishes = list(home("DISHES"), 5); // a scroll while offline loads nothing, and the next one loads that page
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		scrollToEnd(dishes);
+		assertEquals(app.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+		shadowOf(network).setActiveNetworkInfo(online);
+		scrollToEnd(dishes);
+		TestServer.until(() -> rows(dishes) == 10);
 	}
 
 	@Test

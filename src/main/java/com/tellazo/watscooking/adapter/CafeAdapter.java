@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.CircularNetworkImageView;
 import com.android.volley.toolbox.ImageLoader;
 import com.tellazo.watscooking.Contact_form_Activity;
@@ -119,7 +117,9 @@ public class CafeAdapter extends BaseAdapter {
 		List<String> items = null;
 		// Options come as comma-separated text such as "Take Away,Home Delivery". Matching is
 		// exact, so a space after a comma prevents a match. With null or empty text, both icons
-		// keep the visibility left over from the recycled row.
+		// are hidden.
+		holder.takeaway.setVisibility(View.GONE);
+		holder.hmedelivery.setVisibility(View.GONE);
 		if (f_deliveryoptions != null && !f_deliveryoptions.isEmpty()) {
 
 			items = Arrays.asList(f_deliveryoptions.split(","));
@@ -156,6 +156,8 @@ public class CafeAdapter extends BaseAdapter {
 			
 		stars.getDrawable(0).setColorFilter(0xFFFFFF00, PorterDuff.Mode.SRC_ATOP);
 
+		} else {
+			stars.getDrawable(0).clearColorFilter();
 		}
 
 		holder.expert.setText(cafeList.get(position).getExpert());
@@ -168,21 +170,9 @@ public class CafeAdapter extends BaseAdapter {
 
 		final CafeValues cafeitems = cafeList.get(position);
 
-		// The first callback can carry a null bitmap on a cache miss; that call is skipped.
-		imageLoader.get(cafeitems.getCafe_logo(), new ImageLoader.ImageListener() {
-
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				Log.e("TAG_image", "Image Load Error: " + error.getMessage());
-			}
-
-			@Override
-			public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
-				if (response.getBitmap() != null) {
-					thumbNail.setImageBitmap(response.getBitmap());
-				}
-			}
-		});
+		// The view cancels the recycled row's pending logo, clears it and keeps this one through
+		// layout passes.
+		thumbNail.setImageUrl(cafeitems.getCafe_logo(), imageLoader);
 
 		// Set again on every bind so the contact screen gets this row's cafe id and name.
 		holder.contactus.setOnClickListener(new View.OnClickListener() {

@@ -167,9 +167,10 @@ public class DishAdapter extends BaseAdapter
 	    // Options arrive as one comma-separated string and are matched exactly after splitting,
 	    // with no trimming. "Take Away,Home Delivery" shows both icons, but "Take Away, Home
 	    // Delivery" shows only take-away, because the second piece is " Home Delivery". When the
-	    // string is null or empty, neither icon is touched, so a reused row keeps its previous
-	    // visibility.
+	    // string is null or empty, both icons are hidden.
 	    String f_deliveryoptions = data.get(position).getDelivery_options();
+	    holder.takeaway.setVisibility(View.GONE);
+	    holder.hmedelivery.setVisibility(View.GONE);
 	    if(f_deliveryoptions != null){
 	    	if(!f_deliveryoptions.isEmpty()){
 	    List<String> items = Arrays.asList(f_deliveryoptions.split(","));

@@ -50,8 +50,8 @@ this.dishcfename = dishcfename;
 this.ddv_city = ddv_city;
 this.thumbdishdetail =thumbdishdetail;
    
-// expert1 is set here. getExpert reads the separate expert field, which only setExpert fills.
-this.expert1 = expert1;
+// The expert1 argument is stored in the field expert, which getExpert and setExpert use.
+this.expert = expert1;
 this.category = category;
 
 // This writes the shared static km, so it also changes km for every other instance.

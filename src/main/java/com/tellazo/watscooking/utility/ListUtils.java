@@ -29,8 +29,8 @@ public class ListUtils {
         }
         ViewGroup.LayoutParams mListParams = mListView.getLayoutParams();
         // There is one divider between each pair of rows: 3 rows of 100px with a 2px divider give
-        // 304.
-        mListParams.height = (mHeight + (mListView.getDividerHeight() * (mListAdapter.getCount() - 1)));
+        // 304, and no rows give 0.
+        mListParams.height = (mHeight + (mListView.getDividerHeight() * Math.max(0, mListAdapter.getCount() - 1)));
         mListView.setLayoutParams(mListParams);
         mListView.requestLayout();
     }
