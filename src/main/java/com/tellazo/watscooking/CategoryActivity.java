@@ -414,8 +414,8 @@ public class CategoryActivity extends ListActivity {
 
 	/**
 	 * Uses the network provider and asks the geocoder for at most one address. The result has the
-	 * form "subLocality,locality", for example "Indiranagar,Bengaluru". A missing part appears as
-	 * "null".
+	 * form "subLocality,locality", for example "Indiranagar,Bengaluru", or just the locality when
+	 * there is no sub-locality. A missing locality appears as "null".
 	 */
 	private String city() {
 		Geocoder geocoder = new Geocoder(getApplicationContext(),
@@ -437,7 +437,7 @@ public class CategoryActivity extends ListActivity {
 			// sub-locality and locality of the first address
 			String my_city = address.getLocality();
 			String my_area = address.getSubLocality();
-			result = my_area + "," + my_city;
+			result = (my_area == null ? "" : my_area + ",") + my_city;
 		}
 
 		Log.d("result", result.toString());

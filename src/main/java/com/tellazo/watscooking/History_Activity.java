@@ -55,6 +55,7 @@ public class History_Activity extends Activity {
 					
 					System.out.println(" ssssssss "+history.toString());
 				}
+				cursor.close();
 				databaseQueries.Close();
 			}
 			nature_of_enquiry();

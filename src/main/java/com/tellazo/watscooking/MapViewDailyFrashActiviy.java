@@ -129,8 +129,10 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 				.showImageForEmptyUri(R.drawable.ic_launcher).cacheInMemory()
 				.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		// Centres the camera on the current network location at zoom 12.
-		setUpMap();
+		// Centres the camera on the current network location at zoom 12, when there is a map.
+		if (mMap != null) {
+			setUpMap();
+		}
 
 		if (mMap != null) {
 			mMap.setInfoWindowAdapter(new CustomInfoWindowAdapter());
@@ -301,7 +303,7 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			if (!dailyfrishList.isEmpty()) {
+			if (!dailyfrishList.isEmpty() && mMap != null) {
 				setupAllMarkers_dailyfrash();
 			}
 		}
@@ -409,6 +411,9 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 	 */
 	private class CustomInfoWindowAdapter implements InfoWindowAdapter {
 		private View view;
+		// True while displayImage runs: an image already in memory completes within it, while the
+		// window is being drawn, and needs no refresh.
+		private boolean displaying;
 
 		public CustomInfoWindowAdapter() {
 			view = getLayoutInflater().inflate(R.layout.custom_dish_window,
@@ -449,6 +454,7 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 			// The literal text "null" in any case and the empty string both count as having no
 			// image.
 			if (url != null && !url.equalsIgnoreCase("null") && !url.equalsIgnoreCase("")) {
+				displaying = true;
 				imageLoader.displayImage(url, image, options,
 						new SimpleImageLoadingListener() {
 							@Override
@@ -456,9 +462,12 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 									View view, Bitmap loadedImage) {
 								super.onLoadingComplete(imageUri, view,
 										loadedImage);
-								getInfoContents(marker);
+								if (!displaying) {
+									getInfoContents(marker);
+								}
 							}
 						});
+				displaying = false;
 			} else {
 				image.setImageResource(R.drawable.ic_launcher);
 			}

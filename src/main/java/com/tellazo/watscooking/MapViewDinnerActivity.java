@@ -293,6 +293,9 @@ public class MapViewDinnerActivity extends FragmentActivity {
 	 */
 	private class CustomInfoWindowAdapter implements InfoWindowAdapter {
 		private View view;
+		// True while displayImage runs: an image already in memory completes within it, while the
+		// window is being drawn, and needs no refresh.
+		private boolean displaying;
 
 		public CustomInfoWindowAdapter() {
 			view = getLayoutInflater().inflate(R.layout.custom_dish_window,
@@ -322,6 +325,7 @@ public class MapViewDinnerActivity extends FragmentActivity {
 			// "null" or "" from the feed count as no image.
 			if (url != null && !url.equalsIgnoreCase("null")
 					&& !url.equalsIgnoreCase("")) {
+				displaying = true;
 				imageLoader.displayImage(url, dishImageView, options,
 						new SimpleImageLoadingListener() {
 							@Override
@@ -329,9 +333,12 @@ public class MapViewDinnerActivity extends FragmentActivity {
 									View view, Bitmap loadedImage) {
 								super.onLoadingComplete(imageUri, view,
 										loadedImage);
-								getInfoContents(marker);
+								if (!displaying) {
+									getInfoContents(marker);
+								}
 							}
 						});
+				displaying = false;
 			} else {
 				dishImageView.setImageResource(R.drawable.ic_launcher);
 			}
@@ -399,7 +406,7 @@ public class MapViewDinnerActivity extends FragmentActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			if (!dinnerList.isEmpty()) {
+			if (!dinnerList.isEmpty() && mMap != null) {
 				setupAllMarkers_dinner();
 			}
 		}

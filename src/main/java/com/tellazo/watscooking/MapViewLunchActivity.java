@@ -114,7 +114,9 @@ public class MapViewLunchActivity extends FragmentActivity {
 				.showStubImage(R.drawable.ic_launcher)
 				.showImageForEmptyUri(R.drawable.ic_launcher).cacheInMemory()
 				.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
-		setUpMap();
+		if (mMap != null) {
+			setUpMap();
+		}
 
 		if (mMap != null) {
 			// Use the custom InfoWindow layout
@@ -328,6 +330,9 @@ public class MapViewLunchActivity extends FragmentActivity {
 		 * empty cases, or the previous marker's text would remain.
 		 */
 		private View view;
+		// True while displayImage runs: an image already in memory completes within it, while the
+		// window is being drawn, and needs no refresh.
+		private boolean displaying;
 
 		public CustomInfoWindowAdapter() {
 			view = getLayoutInflater().inflate(R.layout.custom_dish_window,
@@ -379,6 +384,7 @@ public class MapViewLunchActivity extends FragmentActivity {
 			if (url != null && !url.equalsIgnoreCase("null")
 					&& !url.equalsIgnoreCase("")) {
 
+				displaying = true;
 				MapViewLunchActivity.this.imageLoader.displayImage(url,
 						dishImageView, MapViewLunchActivity.this.options,
 						new SimpleImageLoadingListener() {
@@ -390,9 +396,12 @@ public class MapViewLunchActivity extends FragmentActivity {
 										loadedImage);
 								// This redraws the window once the picture has arrived. The first
 								// drawing shows the stub image.
-								getInfoContents(marker);
+								if (!displaying) {
+									getInfoContents(marker);
+								}
 							}
 						});
+				displaying = false;
 			} else {
 
 				dishImageView.setImageResource(R.drawable.ic_launcher);
@@ -490,7 +499,7 @@ public class MapViewLunchActivity extends FragmentActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			if (!lunchList.isEmpty()) {
+			if (!lunchList.isEmpty() && mMap != null) {
 				setupAllMarkers_lunch();
 			}
 		}

@@ -481,7 +481,7 @@ public class MapviewCafeActivity extends FragmentActivity {
 			
 			
 			// check if list is empty before setting up the markers
-			if (!cafeList.isEmpty()) {
+			if (!cafeList.isEmpty() && mMap != null) {
 				setupAllMarkers();
 			}
 			
@@ -498,6 +498,9 @@ public class MapviewCafeActivity extends FragmentActivity {
 	 }
 	 private class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 			private View view;
+			// True while displayImage runs: an image already in memory completes within it, while
+			// the window is being drawn, and needs no refresh.
+			private boolean displaying;
 
 			public CustomInfoWindowAdapter() {
 				view = getLayoutInflater().inflate(R.layout.custom_info_window,
@@ -539,6 +542,7 @@ public class MapviewCafeActivity extends FragmentActivity {
 				// A logo URL of "null" or "" from the feed counts as missing and gets the launcher
 				// icon.
 				if (url != null && !url.equalsIgnoreCase("null")&&!url.equalsIgnoreCase("")) {
+					displaying = true;
 					imageLoader.displayImage(url,
 							image, options, new SimpleImageLoadingListener() {
 								@Override
@@ -546,9 +550,12 @@ public class MapviewCafeActivity extends FragmentActivity {
 										View view, Bitmap loadedImage) {
 									super.onLoadingComplete(imageUri, view,
 											loadedImage);
-									getInfoContents(marker);
+									if (!displaying) {
+										getInfoContents(marker);
+									}
 								}
 							});
+					displaying = false;
 				} else {
 					image.setImageResource(R.drawable.ic_launcher);
 				}
@@ -579,12 +586,12 @@ public class MapviewCafeActivity extends FragmentActivity {
 				else usernameUi.setText("");
 				
 				String cafe_rating=marker_data.get("cafe_rating");
-				float numstars = Float.parseFloat(cafe_rating);
 				RatingBar cafe_ratingUi= ((RatingBar) view.findViewById(R.id.rating));
 				
-				 if(cafe_rating!=null)
-					 cafe_ratingUi.setRating(numstars);
-				 else cafe_ratingUi.setRating(numstars);
+				 // A cafe not rated yet may come with an empty or "null" rating: no stars.
+				 if(cafe_rating!=null && cafe_rating.matches("\\d+(\\.\\d+)?"))
+					 cafe_ratingUi.setRating(Float.parseFloat(cafe_rating));
+				 else cafe_ratingUi.setRating(0);
 				 
 				 String expert=marker_data.get("expert");
 				 TextView expertUI= ((TextView) view.findViewById(R.id.txtname));

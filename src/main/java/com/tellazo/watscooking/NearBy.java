@@ -9,6 +9,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -175,8 +176,8 @@ public class NearBy extends ListActivity implements
 				// example with no location fix or no address found.
 				try {
 					if (AppController.isNetworkConnected(NearBy.this)) {
-						// get the city name
-						city();
+						// get the city name, off the main thread: the geocoder may wait on the network
+						new CityTask().execute();
 
 					} else {
 						Toast.makeText(getApplicationContext(),
@@ -225,7 +226,7 @@ public class NearBy extends ListActivity implements
 		});
 
 	}
-	// fills the search field with the current city from the network location
+	// the current city from the network location, for the search field
 	private String city() {
 
 		Geocoder geocoder;
@@ -244,22 +245,44 @@ public class NearBy extends ListActivity implements
 					gpsLocation.getLongitude(), 1);
 		} catch (IOException e) {
 			e.printStackTrace();}
-		// Only the first match is used, joined as sub-locality, locality and country separated by
-		// commas.
+		// Only the first match is used, joined as sub-locality (when it has one), locality and
+		// country separated by commas.
 		if (addresses != null && addresses.size() > 0) {
 			Address address = addresses.get(0);
-			result = address.getSubLocality() + ","
+			result = (address.getSubLocality() == null ? "" : address.getSubLocality() + ",")
 					+ address.getLocality() + ","
 					+ address.getCountryName();
 
 
 		}
 		Log.d("result",result.toString());
-		mAutocompleteTextView.setText(result.toString());
 		return result;
 
 
 
+	}
+
+	/** Runs city() in the background and fills the search field with its result. */
+	private class CityTask extends AsyncTask<Void, Void, String> {
+		@Override
+		protected String doInBackground(Void... args) {
+			try {
+				return city();
+			} catch (Exception e) {
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if (result != null) {
+				mAutocompleteTextView.setText(result);
+			} else {
+				Toast.makeText(getApplicationContext(),
+						"Connection Error..Please Try Again!!",
+						Toast.LENGTH_LONG).show();
+			}
+		}
 	}
 
 
@@ -287,8 +310,8 @@ public class NearBy extends ListActivity implements
 
 	}
 	/**
-	 * Receives the geocoding result. Code 1 carries lat and lng in its bundle, and other codes
-	 * leave the previous lat and lng in place.
+	 * Receives the geocoding result. Code 1 carries lat and lng in its bundle; other codes mean no
+	 * place was found: nothing is stored and the screen stays.
 	 */
 	public class GeocoderHandler extends Handler {
 		@Override
@@ -302,11 +325,12 @@ public class NearBy extends ListActivity implements
 					lng=bundle.getDouble("lng");
 					break;
 				default:
-					break;
+					Toast.makeText(NearBy.this, "Location not found", Toast.LENGTH_LONG).show();
+					return;
 			}
 
 			// The stored coordinates come from GeocodingLocation's static lati and lngi, not from
-			// the bundle, and are written for every message code.
+			// the bundle, which this lookup has just set.
 			SharedPreferences.Editor editor = sharedPref.edit();
 			editor.putString("idLATITUDE", GeocodingLocation.lati);
 			editor.putString("idLOGTITUDE", GeocodingLocation.lngi);

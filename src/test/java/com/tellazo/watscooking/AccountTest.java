@@ -138,6 +138,9 @@ public class AccountTest {
 		assertEquals("Koramangala", prefs.getString("idAREA", ""));
 		location.findViewById(R.id.locationgo).performClick();
 		started(CategoryActivity.class);
+		device(12.2958, 76.6394, true); // Mysuru, an address without a sub-locality
+		location = Robolectric.buildActivity(LocationActivity.class).setup().get();
+		assertEquals("Mysuru|Mysuru", text(location, R.id.currentlocation) + "|" + prefs.getString("idAREA", ""));
 	}
 
 	@Test
@@ -169,6 +172,11 @@ public class AccountTest {
 		}
 		categories.findViewById(R.id.skip).performClick();
 		started(HomeActivity.class);
+		device(12.2958, 76.6394, true); // Mysuru, an address without a sub-locality
+		prefs.edit().clear().commit();
+		Robolectric.buildActivity(CategoryActivity.class).setup();
+		TestServer.until(() -> prefs.getString("idLAT", "").equals("12.2958"));
+		assertEquals("Mysuru", prefs.getString("idLOCATION", ""));
 	}
 
 	@Test

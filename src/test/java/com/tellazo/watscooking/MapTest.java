@@ -39,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tellazo.watscooking.DB.DBQueryHelper;
 import com.tellazo.watscooking.gettersetter.CafeDishValues;
 
@@ -63,6 +64,7 @@ public class MapTest {
 	@After
 	public void tearDown() {
 		new CafeDishValues().setKm(0); // NearBy's kms is static
+		SupportMapFragment.servicesAvailable = true;
 	}
 
 	MapviewCafeActivity cafeMap() {
@@ -83,6 +85,11 @@ public class MapTest {
 	static Marker marker(GoogleMap map, String title) throws Exception {
 		TestServer.until(() -> titles(map).contains(title));
 		return map.getMarkers().get(titles(map).indexOf(title));
+	}
+
+	/** Whether the image loader keeps that image in memory, that is, it has loaded it. */
+	static boolean cached(String image) {
+		return ImageLoader.getInstance().getMemoryCache().keys().stream().anyMatch(key -> key.contains("/images/" + image));
 	}
 
 	/** Runs the main looper until the AsyncTasks started so far (they run one after another) have delivered their replies. */
@@ -110,6 +117,8 @@ public class MapTest {
 				text(window, R.id.hom) + "|" + text(window, R.id.ddv_name) + "|" + text(window, R.id.noof) + "|" + text(window, R.id.txtname));
 		String rating = get("/cafeview-json.htm?lat=12.9719&long=77.6412&kms=0.1").getJSONObject(0).getString("cafe_rating");
 		assertEquals(Float.parseFloat(rating), ((RatingBar) window.findViewById(R.id.rating)).getRating(), 0.25); // in half stars
+		TestServer.until(() -> cached("cafe1.png")); // the logo has loaded
+		assertEquals(RAVI, text(map.clickMarker(ravi), R.id.hom)); // and the window is drawn again with it
 		shadowOf(app).clearNextStartedActivities();
 		map.clickInfoWindow(ravi);
 		Intent contact = started(Contact_form_Activity.class);
@@ -124,10 +133,10 @@ public class MapTest {
 	@Test
 	public void dishMapsMarkTheMealsNearTheDeviceAndTheirWindowsOpenHomeOnThatTab() throws Exception {
 		FragmentActivity from = cafeMap();
-		// button, map, a marker within 20 km of the device (Indiranagar) with its price, Home's tab, a marker it lacks
-		Object[][] maps = {{R.id.btn2, MapViewLunchActivity.class, "Chicken Biryani", "180", "LUNCH", "Fish Curry Meals"},
-				{R.id.btn3, MapViewDinnerActivity.class, "Veg Biryani", "150", "DINNER", "Chicken Biryani"},
-				{R.id.btn4, MapViewDailyFrashActiviy.class, "Sweet Tooth Bakes", null, "BREAKFAST", ADYAR}};
+		// button, map, a marker within 20 km of the device (Indiranagar) with its price, Home's tab, a marker it lacks, its image
+		Object[][] maps = {{R.id.btn2, MapViewLunchActivity.class, "Chicken Biryani", "180", "LUNCH", "Fish Curry Meals", "dish4.png"},
+				{R.id.btn3, MapViewDinnerActivity.class, "Veg Biryani", "150", "DINNER", "Chicken Biryani", "dish5.png"},
+				{R.id.btn4, MapViewDailyFrashActiviy.class, "Sweet Tooth Bakes", null, "BREAKFAST", ADYAR, "dish8.png"}};
 		for (Object[] m : maps) {
 			from.findViewById((Integer) m[0]).performClick();
 			FragmentActivity dishes = next(((Class<?>) m[1]).asSubclass(FragmentActivity.class));
@@ -139,12 +148,32 @@ public class MapTest {
 			assertEquals(m[2], text(window, R.id.dishname_text));
 			if (m[3] != null)
 				assertEquals(m[3] + " Koramangala'Bengaluru,India", text(window, R.id.price_text) + " " + text(window, R.id.dishcfename));
+			TestServer.until(() -> cached((String) m[6])); // the dish image has loaded
+			assertEquals(m[2], text(map.clickMarker(marker), R.id.dishname_text)); // and the window is drawn again with it
 			map.clickInfoWindow(marker);
 			assertEquals(m[4], next(HomeActivity.class).getTabHost().getCurrentTabTag());
 			dishes.findViewById(R.id.btn1).performClick();
 			assertEquals("Bengaluru", text(next(MapviewCafeActivity.class), R.id.et_location));
 			from = dishes;
 		}
+	}
+
+	@Test
+	public void cafeMapShowsACafeNotRatedYetWithNoStars() throws Exception {
+		prefs.edit().putString("idLAT", "12.9352").putString("idLONG", "77.6245").commit(); // Koramangala, 4.5 km from Ravi's
+		TestServer.server.store().find("cafes", "cafe_name", MEENA).put("cafe_rating", "");
+		GoogleMap map = map(cafeMap());
+		View window = map.clickMarker(marker(map, MEENA));
+		assertEquals(0, ((RatingBar) window.findViewById(R.id.rating)).getRating(), 0);
+	}
+
+	@Test
+	public void mapScreensOpenOnADeviceWithoutPlayServices() throws Exception {
+		SupportMapFragment.servicesAvailable = false; // getMap() gives null there
+		for (Class<? extends FragmentActivity> screen : List.of(MapviewCafeActivity.class, MapViewLunchActivity.class,
+				MapViewDinnerActivity.class, MapViewDailyFrashActiviy.class))
+			assertEquals(screen, open(screen, new Intent().putExtra("maploc", "here")).getClass());
+		tasksDone(); // their replies, with no map to mark
 	}
 
 	@Test
@@ -183,18 +212,36 @@ public class MapTest {
 		NearBy near = next(NearBy.class);
 		AutoCompleteTextView field = near.findViewById(R.id.autoCompleteTextView);
 		near.findViewById(R.id.relativeusecurent).performClick();
+		assertEquals("", field.getText().toString()); // the place is looked up off the main thread
+		TestServer.until(() -> field.length() > 0);
 		assertEquals("Domlur,Bengaluru,India", field.getText().toString());
 		near.findViewById(R.id.clearthelocation).performClick();
 		near.findViewById(R.id.go).performClick();
 		assertEquals("", field.getText().toString());
 		assertEquals("Please enter the location to search", ShadowToast.getTextOfLatestToast());
 		near.findViewById(R.id.relativeusecurent).performClick();
+		TestServer.until(() -> field.length() > 0);
 		near.findViewById(R.id.go).performClick();
 		MapviewCafeActivity cafes = next(MapviewCafeActivity.class);
 		assertEquals("Domlur,Bengaluru,India", text(cafes, R.id.et_location));
 		GoogleMap map = map(cafes);
 		marker(map, RAVI);
 		assertEquals(12.9610, map.getCameraUpdate().getLatLng().latitude, 1e-6);
+	}
+
+	@Test
+	public void changeLocationTakesACurrentPlaceWithoutASubLocalityAndGoesNowhereForAPlaceNotFound() throws Exception {
+		device(12.2958, 76.6394, true); // Mysuru
+		NearBy near = open(NearBy.class, new Intent().putExtra("fromMap", "home"));
+		AutoCompleteTextView field = near.findViewById(R.id.autoCompleteTextView);
+		near.findViewById(R.id.relativeusecurent).performClick();
+		TestServer.until(() -> field.length() > 0);
+		assertEquals("Mysuru,India", field.getText().toString());
+		field.setText("Atlantis");
+		near.findViewById(R.id.go).performClick();
+		untilToast("Location not found");
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertNull(prefs.getString("idAREA", null));
 	}
 
 	@Test

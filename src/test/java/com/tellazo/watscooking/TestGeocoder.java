@@ -26,6 +26,9 @@ public class TestGeocoder {
 		Address domlur = place("Domlur", "Bengaluru", 12.9610, 77.6387); // one with its country
 		domlur.setCountryName("India");
 		domlur.setAddressLine(0, "Domlur, Bengaluru, India");
+		Address mysuru = place(null, "Mysuru", 12.2958, 76.6394); // one without a sub-locality
+		mysuru.setCountryName("India");
+		mysuru.setAddressLine(0, "Mysuru, India");
 	}
 
 	public static Address place(String subLocality, String locality, double latitude, double longitude) {

@@ -133,8 +133,8 @@ public class LocationActivity extends Activity{
 			String locality = address.getLocality();
 			String location_area = address.getSubLocality();
 
-			// A missing part is joined as the text "null", for example "null,CityX".
-			result = location_area+","+locality;
+			// Without a sub-locality the result is the locality alone, for example "CityX".
+			result = (location_area == null ? "" : location_area+",")+locality;
 		}
 
 		Log.d("result", result.toString());

@@ -34,6 +34,7 @@ public class GeocodingLocation {
                 System.out.println("==add=="+locationAddress);
 
                 Geocoder geocoder = new Geocoder(context, Locale.getDefault());
+                boolean found = false;
                 try {
                     // At most one match is requested, and only the first is used.
                     List<Address> addressList = geocoder.getFromLocationName(locationAddress, 1);
@@ -43,6 +44,7 @@ public class GeocodingLocation {
                         lng = address.getLongitude();
                         lati=String.valueOf(lat);
                         lngi=String.valueOf(lng);
+                        found = true;
                         System.out.println("==addres=="+lat+ lng);
                     }
                 } catch (IOException e) {
@@ -51,9 +53,9 @@ public class GeocodingLocation {
                     // Always report the (possibly unchanged) coordinates to the handler
                     Message message = Message.obtain();
                     message.setTarget(handler);
-                    // The handler identifies this result by what == 1 and reads the doubles under
-                    // the keys "lat" and "lng".
-                    message.what = 1;
+                    // what is 1 when an address was found, 0 when the lookup failed or found none.
+                    // The handler reads the doubles under the keys "lat" and "lng".
+                    message.what = found ? 1 : 0;
                     Bundle bundle = new Bundle();
                     bundle.putDouble("lat", lat);
                     bundle.putDouble("lng", lng);

@@ -29,11 +29,12 @@ public class GoogleMap {
 	private CameraUpdate cameraUpdate;
 	private InfoWindowAdapter infoWindowAdapter;
 	private OnInfoWindowClickListener onInfoWindowClickListener;
+	private View infoWindow;
 	private int markersAdded;
 
 	/** Marker ids stay unique for the map's life, also after clear(). */
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker("m" + markersAdded++, options);
+		Marker marker = new Marker("m" + markersAdded++, options, this);
 		markers.add(marker);
 		return marker;
 	}
@@ -63,20 +64,21 @@ public class GoogleMap {
 		return cameraUpdate;
 	}
 
-	/**
-	 * Taps the marker: asks the adapter for the window (getInfoWindow, else getInfoContents) and
-	 * marks the window shown. Returns the adapter's view, or null without an adapter.
-	 */
-	public View clickMarker(Marker marker) {
-		View window = null;
+	/** Draws the marker's window from the adapter (getInfoWindow, else getInfoContents); null without an adapter. */
+	public void drawInfoWindow(Marker marker) {
+		infoWindow = null;
 		if (infoWindowAdapter != null) {
-			window = infoWindowAdapter.getInfoWindow(marker);
-			if (window == null) {
-				window = infoWindowAdapter.getInfoContents(marker);
+			infoWindow = infoWindowAdapter.getInfoWindow(marker);
+			if (infoWindow == null) {
+				infoWindow = infoWindowAdapter.getInfoContents(marker);
 			}
 		}
+	}
+
+	/** Taps the marker: shows its window and returns the view drawn for it. */
+	public View clickMarker(Marker marker) {
 		marker.showInfoWindow();
-		return window;
+		return infoWindow;
 	}
 
 	/** Taps the marker's info window: fires the OnInfoWindowClickListener if one is set. */

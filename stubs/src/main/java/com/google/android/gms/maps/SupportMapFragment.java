@@ -9,14 +9,17 @@ import android.view.ViewGroup;
 
 /**
  * Map fragment whose map exists from construction, so getMap() is non-null as soon as the
- * layout holding it is inflated. It draws nothing.
+ * layout holding it is inflated, unless Play services are marked missing. It draws nothing.
  */
 public class SupportMapFragment extends Fragment {
+
+	/** False stands for a device without Play services, where getMap() gives null. */
+	public static boolean servicesAvailable = true;
 
 	private final GoogleMap map = new GoogleMap();
 
 	public GoogleMap getMap() {
-		return map;
+		return servicesAvailable ? map : null;
 	}
 
 	@Override
