@@ -129,12 +129,10 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 				.showImageForEmptyUri(R.drawable.ic_launcher).cacheInMemory()
 				.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		// Centres the camera on the current network location at zoom 12, when there is a map.
 		if (mMap != null) {
+			// Centres the camera on the current network location at zoom 12.
 			setUpMap();
-		}
 
-		if (mMap != null) {
 			mMap.setInfoWindowAdapter(new CustomInfoWindowAdapter());
 
 			mMap.setOnInfoWindowClickListener(new OnInfoWindowClickListener() {

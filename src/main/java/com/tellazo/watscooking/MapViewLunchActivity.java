@@ -116,9 +116,7 @@ public class MapViewLunchActivity extends FragmentActivity {
 				.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
 		if (mMap != null) {
 			setUpMap();
-		}
 
-		if (mMap != null) {
 			// Use the custom InfoWindow layout
 			mMap.setInfoWindowAdapter(new CustomInfoWindowAdapter());
 			mMap.setOnInfoWindowClickListener(new OnInfoWindowClickListener() {
