@@ -67,6 +67,14 @@ public class EnquiryTest {
 		return TestServer.server.store().find("enquiries", "email", email);
 	}
 
+	private static void fillSellerForm(Activity seller) {
+		type(seller, R.id.lc_name, "Ravi Kumar");
+		type(seller, R.id.editText2, "ravi.seller@example.com");
+		type(seller, R.id.editText3, "9876501234");
+		type(seller, R.id.editText_address, "4 High Street");
+		type(seller, R.id.editText5, "I bake cakes");
+	}
+
 	@Test
 	public void becomeASellerFromCategoryRow8() throws Exception {
 		TestServer.server.store().list("countries").put(new JSONObject().put("country", "Trinidad & Tobago")
@@ -78,11 +86,7 @@ public class EnquiryTest {
 		Spinner city = (Spinner) seller.findViewById(R.id.spin_city);
 		TestServer.until(() -> city.getAdapter() != null && city.getAdapter().getItem(0).equals("London"));
 		select(city, "Leicester");
-		type(seller, R.id.lc_name, "Ravi Kumar");
-		type(seller, R.id.editText2, "ravi.seller@example.com");
-		type(seller, R.id.editText3, "9876501234");
-		type(seller, R.id.editText_address, "4 High Street");
-		type(seller, R.id.editText5, "I bake cakes");
+		fillSellerForm(seller);
 		app().clearNextStartedActivities();
 		seller.findViewById(R.id.bas_submit).performClick();
 		untilToast("Thank you Ravi Kumar, your seller enquiry has been received");
@@ -154,11 +158,7 @@ public class EnquiryTest {
 		TestServer.down(() -> {
 			Activity seller = open(BecomeaSeller.class, new Intent());
 			TestServer.until(() -> ((Spinner) seller.findViewById(R.id.spin_country)).getAdapter() != null);
-			type(seller, R.id.lc_name, "Ravi Kumar");
-			type(seller, R.id.editText2, "ravi.seller@example.com");
-			type(seller, R.id.editText3, "9876501234");
-			type(seller, R.id.editText_address, "4 High Street");
-			type(seller, R.id.editText5, "I bake cakes");
+			fillSellerForm(seller);
 			seller.findViewById(R.id.bas_submit).performClick();
 			untilToast(seller.getString(R.string.error_server_problem));
 			assertEquals("I bake cakes", text(seller, R.id.editText5));
