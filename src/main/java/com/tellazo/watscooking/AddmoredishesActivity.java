@@ -64,6 +64,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -1274,7 +1275,7 @@ public class AddmoredishesActivity extends Activity
                 response1.getEntity();
 
                 int statusCode = response1.getStatusLine().getStatusCode();
-                if (statusCode == 200)
+                if (statusCode == HttpStatus.SC_OK)
                 {
                     responseString = "Data Updated Successfully";
                 }

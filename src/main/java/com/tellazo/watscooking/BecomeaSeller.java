@@ -606,7 +606,7 @@ public class BecomeaSeller extends Activity {
         @Override
         protected void onPostExecute(String result) {
             Toast.makeText(getApplicationContext(), responce_message == null || responce_message.isEmpty()
-                    ? getString(R.string.error_server_problem) : responce_message, 1).show();
+                    ? getString(R.string.error_server_problem) : responce_message, Toast.LENGTH_LONG).show();
             if (responce_message != null && !responce_message.isEmpty())
                 getclear_editText();
         }

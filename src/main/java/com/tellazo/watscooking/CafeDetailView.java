@@ -111,7 +111,7 @@ public class CafeDetailView extends ListActivity{
 				sharedPref = getSharedPreferences("WHAT_COOKING",MODE_PRIVATE);
 				editor = sharedPref.edit();
 			// allow network and disk access on the main thread
-			if (android.os.Build.VERSION.SDK_INT > 9) 
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) 
 			   {
 			     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			     StrictMode.setThreadPolicy(policy);
@@ -207,22 +207,22 @@ public class CafeDetailView extends ListActivity{
 							if(sample % 2 == 0)
 							{
 								image.setBackgroundResource(R.drawable.uparrow);
-								textviewmessage.setVisibility(0);
-								clickonarrow.setVisibility(0);
-								content2.setVisibility(0);
-								content3.setVisibility(0);
-								content4.setVisibility(0);
-								content5.setVisibility(0);
-								content6.setVisibility(0);
+								textviewmessage.setVisibility(View.VISIBLE);
+								clickonarrow.setVisibility(View.VISIBLE);
+								content2.setVisibility(View.VISIBLE);
+								content3.setVisibility(View.VISIBLE);
+								content4.setVisibility(View.VISIBLE);
+								content5.setVisibility(View.VISIBLE);
+								content6.setVisibility(View.VISIBLE);
 							}else {
 								image.setBackgroundResource(R.drawable.downarrow);
-								textviewmessage.setVisibility(8);
-								clickonarrow.setVisibility(8);
-								content2.setVisibility(8);
-								content3.setVisibility(8);
-								content4.setVisibility(8);
-								content5.setVisibility(8);
-								content6.setVisibility(8);
+								textviewmessage.setVisibility(View.GONE);
+								clickonarrow.setVisibility(View.GONE);
+								content2.setVisibility(View.GONE);
+								content3.setVisibility(View.GONE);
+								content4.setVisibility(View.GONE);
+								content5.setVisibility(View.GONE);
+								content6.setVisibility(View.GONE);
 								
 							}
 					}});

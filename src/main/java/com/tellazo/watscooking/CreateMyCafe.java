@@ -56,6 +56,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -556,7 +557,7 @@ public class CreateMyCafe extends Activity {
 				HttpResponse response1 = httpclient.execute(httppost);
 				response1.getEntity();
 				int statusCode = response1.getStatusLine().getStatusCode();
-				if (statusCode == 200) {
+				if (statusCode == HttpStatus.SC_OK) {
 					responseString = "Data Updated Successfully";
 				} else {
 					responseString = "Error occurred! Http Status Code: "

@@ -505,7 +505,7 @@ public class HomeActivity extends TabActivity {
 						public void onClick(View v) {
 
 							cafeOwner.setBackgroundColor(0xE5E5E5E5);
-							btn_user.setBackgroundColor(0xFFFFFFFF);
+							btn_user.setBackgroundColor(Color.WHITE);
 
 							menu_favorite.setVisibility(View.VISIBLE);
 							manu_order_placed.setVisibility(View.VISIBLE);
@@ -523,7 +523,7 @@ public class HomeActivity extends TabActivity {
 
 						@Override
 						public void onClick(View v) {
-							cafeOwner.setBackgroundColor(0xFFFFFFFF);
+							cafeOwner.setBackgroundColor(Color.WHITE);
 							btn_user.setBackgroundColor(0xE5E5E5E5);
 							
 								if (Constants.getCafeOwnerTag(getApplicationContext()).equalsIgnoreCase("0")){

@@ -79,12 +79,12 @@ public class LoginPage extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				txt_forgot_password.setVisibility(txt_forgot_password.GONE);
-				password.setVisibility(password.GONE);
-				mSubmitBtn.setVisibility(mSubmitBtn.GONE);
-				tr1.setVisibility(tr1.GONE);
-				button_Sing_UP.setVisibility(button_Sing_UP.GONE);
-				ll_forgotpassword.setVisibility(ll_forgotpassword.VISIBLE);
+				txt_forgot_password.setVisibility(View.GONE);
+				password.setVisibility(View.GONE);
+				mSubmitBtn.setVisibility(View.GONE);
+				tr1.setVisibility(View.GONE);
+				button_Sing_UP.setVisibility(View.GONE);
+				ll_forgotpassword.setVisibility(View.VISIBLE);
 
 			}
 		});
@@ -100,13 +100,13 @@ public class LoginPage extends Activity {
 			@Override
 			public void onClick(View v) {
 				mUserNameEt.setError(null);
-				ll_forgotpassword.setVisibility(ll_forgotpassword.GONE);
-				mUserNameEt.setVisibility(mUserNameEt.VISIBLE);
-				password.setVisibility(password.VISIBLE);
-				mSubmitBtn.setVisibility(mSubmitBtn.VISIBLE);
-				txt_forgot_password.setVisibility(txt_forgot_password.VISIBLE);
-				tr1.setVisibility(tr1.VISIBLE);
-				button_Sing_UP.setVisibility(button_Sing_UP.VISIBLE);
+				ll_forgotpassword.setVisibility(View.GONE);
+				mUserNameEt.setVisibility(View.VISIBLE);
+				password.setVisibility(View.VISIBLE);
+				mSubmitBtn.setVisibility(View.VISIBLE);
+				txt_forgot_password.setVisibility(View.VISIBLE);
+				tr1.setVisibility(View.VISIBLE);
+				button_Sing_UP.setVisibility(View.VISIBLE);
 
 			}
 		});
@@ -380,13 +380,13 @@ public class LoginPage extends Activity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								ll_forgotpassword.setVisibility(ll_forgotpassword.GONE);
-								mUserNameEt.setVisibility(mUserNameEt.VISIBLE);
-								password.setVisibility(password.VISIBLE);
-								mSubmitBtn.setVisibility(mSubmitBtn.VISIBLE);
-								txt_forgot_password.setVisibility(txt_forgot_password.VISIBLE);
-								tr1.setVisibility(tr1.VISIBLE);
-								button_Sing_UP.setVisibility(button_Sing_UP.VISIBLE);
+								ll_forgotpassword.setVisibility(View.GONE);
+								mUserNameEt.setVisibility(View.VISIBLE);
+								password.setVisibility(View.VISIBLE);
+								mSubmitBtn.setVisibility(View.VISIBLE);
+								txt_forgot_password.setVisibility(View.VISIBLE);
+								tr1.setVisibility(View.VISIBLE);
+								button_Sing_UP.setVisibility(View.VISIBLE);
 							}
 						});
 

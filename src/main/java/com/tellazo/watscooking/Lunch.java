@@ -64,7 +64,7 @@ String tag;
         setContentView(R.layout.dish_listview);
         initz();
        // Category id saved in preferences.
-        SharedPreferences settings = getSharedPreferences("MY_PREFERENCES", 0);
+        SharedPreferences settings = getSharedPreferences("MY_PREFERENCES", MODE_PRIVATE);
         // When nothing was saved, 0 is sent as category_id.
         channel = settings.getInt("one", 0);
 
@@ -338,7 +338,7 @@ String tag;
      */
     @Override
     public void onBackPressed() {
-        SharedPreferences sharedPref = getSharedPreferences("WHAT_COOKING", 0);
+        SharedPreferences sharedPref = getSharedPreferences("WHAT_COOKING", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString("AUTHORISATION_KEY", "DISHES");
         editor.commit();

@@ -221,7 +221,7 @@ public class MapViewDinnerActivity extends FragmentActivity {
 		int memClass = 2097152;
 		int cacheSize = memClass;
 
-		if (android.os.Build.VERSION.SDK_INT >= 5) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ECLAIR) {
 			memClass = ((ActivityManager) getSystemService(ACTIVITY_SERVICE))
 					.getMemoryClass();
 			// An eighth of the memory class (MB), as bytes.

@@ -238,7 +238,7 @@ public class MapViewLunchActivity extends FragmentActivity {
 		int memClass = 2097152;
 		int cacheSize = memClass;
 
-		if (android.os.Build.VERSION.SDK_INT >= 5) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ECLAIR) {
 			memClass = ((ActivityManager) getSystemService(ACTIVITY_SERVICE))
 					.getMemoryClass();
 			// getMemoryClass() is in megabytes; an eighth of it becomes the byte budget. For 64

@@ -338,7 +338,7 @@ public class MapviewCafeActivity extends FragmentActivity {
 	}
 	private void initImageLoader() {
 		int memoryCacheSize;
-		if (Build.VERSION.SDK_INT >= 5) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 		
 		    ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
 		    int memoryClass = am.getMemoryClass();

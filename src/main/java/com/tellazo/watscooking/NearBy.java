@@ -112,7 +112,7 @@ public class NearBy extends ListActivity implements
 		clearloc = (ImageView)findViewById(R.id.clearthelocation);
 		back = (ImageView) findViewById(R.id.back);
 		sqlitedatabasequeries = new DBQueryHelper(this);
-		if (Build.VERSION.SDK_INT > 9)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
 		{
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);

@@ -72,7 +72,7 @@ public class PackTabActivity extends Activity {
 		// Stored filter response, parsed by the second branch of parseJsonResponse.
 		json=Constants.getFilterResponce(PackTabActivity.this);
 		channel=getSharedPreferences(
-				"MY_PREFERENCES", 0).getInt("one", 0);
+				"MY_PREFERENCES", MODE_PRIVATE).getInt("one", 0);
 		tag=Constants.gettag(PackTabActivity.this);
 		if (AppController.isNetworkConnected(PackTabActivity.this)) { 
 			// "NearBy" uses the current location and location.getKm(); any other tag uses the home

@@ -52,7 +52,7 @@ public class PlaceConfirmOrder extends ListActivity{
         deliverydate=(TextView)findViewById(R.id.textView11);
         option=(TextView)findViewById(R.id.takeaway);
         amount=(TextView)findViewById(R.id.amount);
-        pref=getApplicationContext().getSharedPreferences(CARTPREFERENCES,0);
+        pref=getApplicationContext().getSharedPreferences(CARTPREFERENCES,MODE_PRIVATE);
 
         getintentvalues();
 

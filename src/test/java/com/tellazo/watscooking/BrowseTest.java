@@ -54,7 +54,7 @@ public class BrowseTest {
 	public void setUp() throws Exception {
 		store = TestServer.start().store();
 		app = RuntimeEnvironment.getApplication();
-		prefs = app.getSharedPreferences("WHAT_COOKING", 0);
+		prefs = app.getSharedPreferences("WHAT_COOKING", Context.MODE_PRIVATE);
 		at("12.9719", "77.6412", "1"); // Indiranagar: only Ravi's cafe (2) within 3 km
 		new CafeDishValues().setKm(0);
 		seedKitchen(); // the test cafe, far from the seeded ones
@@ -64,7 +64,7 @@ public class BrowseTest {
 	void at(String lat, String lng, String user) {
 		prefs.edit().putString("idUSER", user).putString("idLOCATION", "Somewhere, Bengaluru").putString("idLAT", lat)
 				.putString("idLONG", lng).commit();
-		app.getSharedPreferences("MY_PREFERENCES", 0).edit().putInt("one", lat.equals(LAT) ? 3 : 0).commit();
+		app.getSharedPreferences("MY_PREFERENCES", Context.MODE_PRIVATE).edit().putInt("one", lat.equals(LAT) ? 3 : 0).commit();
 	}
 
 	String newUser() throws Exception {

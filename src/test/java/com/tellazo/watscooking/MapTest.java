@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -54,10 +55,10 @@ public class MapTest {
 	public void setUp() throws Exception {
 		TestServer.start();
 		app = RuntimeEnvironment.getApplication();
-		prefs = app.getSharedPreferences("WHAT_COOKING", 0);
+		prefs = app.getSharedPreferences("WHAT_COOKING", Context.MODE_PRIVATE);
 		prefs.edit().putString("idUSER", "1").putString("idLOCATION", "Indiranagar, Bengaluru").putString("idLAT", "12.9719")
 				.putString("idLONG", "77.6412").putString("AUTHORISATION_KEY", "DISCOVER").commit();
-		app.getSharedPreferences("MY_PREFERENCES", 0).edit().putInt("one", 0).commit();
+		app.getSharedPreferences("MY_PREFERENCES", Context.MODE_PRIVATE).edit().putInt("one", 0).commit();
 		device(12.9719, 77.6412, true);
 	}
 

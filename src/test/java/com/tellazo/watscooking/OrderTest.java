@@ -49,7 +49,7 @@ public class OrderTest {
 	String signIn() throws Exception {
 		JSONObject u = store.addUser("Test Eater", "i5-" + UUID.randomUUID() + "@example.com", "pw", "India", "Bengaluru")
 				.put("address", "7 Lake View").put("pincode", "560034").put("phoneno", "9000000001");
-		app.getSharedPreferences(Constants.MyPREFERENCES, 0).edit().putString("idUSER", u.getString("id")).commit();
+		app.getSharedPreferences(Constants.MyPREFERENCES, Context.MODE_PRIVATE).edit().putString("idUSER", u.getString("id")).commit();
 		return u.getString("id");
 	}
 
@@ -109,7 +109,7 @@ public class OrderTest {
 
 	@Test
 	public void favouritesNeedASignedInUser() throws Exception {
-		app.getSharedPreferences(Constants.MyPREFERENCES, 0).edit().remove("idUSER").commit();
+		app.getSharedPreferences(Constants.MyPREFERENCES, Context.MODE_PRIVATE).edit().remove("idUSER").commit();
 		Favourite screen = open(Favourite.class, new Intent());
 		assertEquals("User id is missing please signin", toast());
 		assertEquals(null, screen.getListView().getAdapter());

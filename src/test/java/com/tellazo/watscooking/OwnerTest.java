@@ -58,7 +58,7 @@ import com.tellazo.watscooking.server.Store;
 public class OwnerTest {
 	/** A 1x1 PNG: what the test's camera writes. */
 	private static final byte[] PHOTO = Base64.decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", Base64.DEFAULT);
 	private Store store;
 
 	/**

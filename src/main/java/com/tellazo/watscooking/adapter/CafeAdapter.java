@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
 import android.view.LayoutInflater;
@@ -154,7 +155,7 @@ public class CafeAdapter extends BaseAdapter {
 		if (holder.rating.getRating() == 0) {
 			
 			
-		stars.getDrawable(0).setColorFilter(0xFFFFFF00, PorterDuff.Mode.SRC_ATOP);
+		stars.getDrawable(0).setColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_ATOP);
 
 		} else {
 			stars.getDrawable(0).clearColorFilter();

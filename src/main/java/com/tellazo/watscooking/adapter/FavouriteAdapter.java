@@ -128,7 +128,7 @@ public class FavouriteAdapter implements ListAdapter {
 						Toast.makeText(
 								context,
 								"No network coverage.Please try again.If you have a prepaid mobile data subscription, make sure you have enough credit left",
-								1).show();
+								Toast.LENGTH_LONG).show();
 					}
 
 				} catch (UnsupportedEncodingException e) {

@@ -3,6 +3,7 @@ package com.tellazo.watscooking.server;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -67,13 +68,13 @@ public class StandInServer {
 			if (path.startsWith("/images/")) {
 				byte[] image = store.image(path.substring("/images/".length()));
 				if (image != null) {
-					send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", image);
+					send(ex, HttpURLConnection.HTTP_OK, path.endsWith(".png") ? "image/png" : "image/jpeg", image);
 					return;
 				}
 			}
 			Routes.Handler handler = routes.get(path);
 			if (handler == null) {
-				sendJson(ex, 404, Routes.fail("not found"));
+				sendJson(ex, HttpURLConnection.HTTP_NOT_FOUND, Routes.fail("not found"));
 				return;
 			}
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -85,11 +86,11 @@ public class StandInServer {
 								? new String(body, StandardCharsets.UTF_8) : null),
 						url(), type == null ? "" : type, body));
 			}
-			sendJson(ex, 200, reply);
+			sendJson(ex, HttpURLConnection.HTTP_OK, reply);
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
-				sendJson(ex, 500, Routes.fail(String.valueOf(e)));
+				sendJson(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, Routes.fail(String.valueOf(e)));
 			} catch (JSONException ignored) {
 			}
 		} finally {
