@@ -267,21 +267,6 @@ public class AddmoredishesActivity extends Activity
                 }
             }
         });
-        bulkpartyorders.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
-        {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
-            {
-                if (isChecked)
-                {
-                    bulkpartyorders.setTextColor(Color.parseColor("#EA7707"));
-                }
-                else
-                {
-                    bulkpartyorders.setTextColor(Color.BLACK);
-                }
-            }
-        });
         vegmycafe.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
             @Override
@@ -1078,7 +1063,6 @@ public class AddmoredishesActivity extends Activity
         {
             public void onClick(DialogInterface dialog, int whichButton, boolean isChecked)
             {
-                ListView lw = ((AlertDialog) dialog).getListView();
             }
         });
         alt_bld.setPositiveButton("OK", new DialogInterface.OnClickListener()
@@ -1272,7 +1256,6 @@ public class AddmoredishesActivity extends Activity
 
                 // Execute HTTP Post Request
                 HttpResponse response1 = httpclient.execute(httppost);
-                response1.getEntity();
 
                 int statusCode = response1.getStatusLine().getStatusCode();
                 if (statusCode == HttpStatus.SC_OK)

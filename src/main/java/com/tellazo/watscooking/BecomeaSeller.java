@@ -140,11 +140,6 @@ public class BecomeaSeller extends Activity {
         else if (address.isEmpty()) {
             focusView = editText_address;
             setErrorMessage(focusView, R.string.error_field_required);
-        }
-
-        else if (address.isEmpty()) {
-            focusView = editText_address;
-            setErrorMessage(focusView, R.string.error_field_required);
         } else if (message.isEmpty()) {
 
             focusView = et_message_editText5;
@@ -588,8 +583,7 @@ public class BecomeaSeller extends Activity {
                         responce_message = stickyjoson.getString("Message");
                     }
 
-                    if (responce_message == null || responce_message.isEmpty()) {
-                    } else {
+                    if (responce_message != null && !responce_message.isEmpty()) {
                         Intent intent = new Intent(BecomeaSeller.this,
                                 CategoryActivity.class);
 

@@ -27,7 +27,6 @@ import com.tellazo.watscooking.webservice.AllWebServiceReader;
 import com.tellazo.watscooking.webservice.Constants;
 import com.tellazo.watscooking.webservice.LoadWebServiceForCafe;
 
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -376,8 +375,7 @@ public class Cafe extends ListActivity {
 				Intent mIntent = new Intent(Cafe.this, CafeDetailView.class);
 				Bundle mBundle = new Bundle();
 				// Position indexes cafeList directly, because the list has no header view.
-				mBundle.putSerializable("SER_KEY",
-						(Serializable) cafeList.get(position));
+				mBundle.putSerializable("SER_KEY", cafeList.get(position));
 				mIntent.putExtras(mBundle);
 				startActivity(mIntent);
 				overridePendingTransition(R.anim.pull_in_left,

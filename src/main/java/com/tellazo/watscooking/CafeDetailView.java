@@ -140,17 +140,13 @@ public class CafeDetailView extends ListActivity{
 		
 		@Override
 		public boolean onOptionsItemSelected(MenuItem item) {
-			boolean temp;
 			switch (item.getItemId()) {
 			case android.R.id.home:
 				NavUtils.navigateUpFromSameTask(this);
-				temp = true;
-				break;
+				return true;
 			default:
-				temp = super.onOptionsItemSelected(item);
-				break;
+				return super.onOptionsItemSelected(item);
 			}
-			return temp;
 		}
 		
 		
@@ -400,7 +396,7 @@ public class CafeDetailView extends ListActivity{
 			v.getLocationOnScreen(location);
 			popupWindow
 					.showAtLocation(v, Gravity.CENTER,20, 20);
-			View container = (View) popupWindow.getContentView().getRootView();
+			View container = popupWindow.getContentView().getRootView();
 			WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 			WindowManager.LayoutParams p = (WindowManager.LayoutParams) container
 					.getLayoutParams();

@@ -450,10 +450,9 @@ public class CategoryActivity extends ListActivity {
 	 */
 	private boolean isGpsEnabled() {
 		LocationManager service = (LocationManager) getSystemService(LOCATION_SERVICE);
-		boolean enabled = service
+		return service
 				.isProviderEnabled(LocationManager.GPS_PROVIDER)
 				&& service.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-		return enabled;
 
 	}
 

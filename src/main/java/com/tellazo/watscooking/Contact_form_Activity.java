@@ -181,9 +181,8 @@ public class Contact_form_Activity extends Activity {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-		boolean isConnected = activeNetwork != null
+		return activeNetwork != null
 				&& activeNetwork.isConnectedOrConnecting();
-		return isConnected;
 	}
 
 	/**

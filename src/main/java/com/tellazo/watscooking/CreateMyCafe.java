@@ -20,7 +20,6 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
-import android.util.Patterns;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -432,7 +431,6 @@ public class CreateMyCafe extends Activity {
 		boolean cancel = false;
 
 		View focusView = null;
-		Patterns.PHONE.matcher(catchycafe).matches();
 
 		if (TextUtils.isEmpty(catchycafe)) {
 			mcatchycafe.setError("This field is required.. ");
@@ -555,7 +553,6 @@ public class CreateMyCafe extends Activity {
 
 				httppost.setEntity(mpEntity);
 				HttpResponse response1 = httpclient.execute(httppost);
-				response1.getEntity();
 				int statusCode = response1.getStatusLine().getStatusCode();
 				if (statusCode == HttpStatus.SC_OK) {
 					responseString = "Data Updated Successfully";
@@ -993,7 +990,6 @@ public class CreateMyCafe extends Activity {
 	            bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
 	            return bitmap;
 	        } catch(Exception e) {
-	            e.getMessage();
 	            return null;
 	        }
 	        

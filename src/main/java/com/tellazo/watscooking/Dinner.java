@@ -168,9 +168,8 @@ public class Dinner extends Activity {
 			new LoadWebServiceForDinner(this, url).execute();
 		} else {
 			fromlimit = fromlimit - 5;
-			Toast toast = Toast.makeText(getApplicationContext(),
-					getString(R.string.no_internet), Toast.LENGTH_LONG);
-			toast.show();
+			Toast.makeText(getApplicationContext(),
+					getString(R.string.no_internet), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -291,8 +290,7 @@ public class Dinner extends Activity {
 			pageCount = 20;
 			json = Constants.getFilterResponce(this);
 
-			if (json == null || json.isEmpty()) {
-			} else {
+			if (json != null && !json.isEmpty()) {
 				try {
 					JSONArray Jarray = new JSONArray(json);
 					for (int i = 0; i < Jarray.length(); i++) {

@@ -74,8 +74,7 @@ public class Dish extends Activity {
                 } else {
                     km = location.getKm();
                 }
-                List<String> items = new ArrayList<String>();
-                items = Arrays.asList(area.split(","));
+                List<String> items = Arrays.asList(area.split(","));
                 if(items.size() == 0 ){
                     area_split = items.get(0);
                 }else{

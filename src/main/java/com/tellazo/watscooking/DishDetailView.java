@@ -121,7 +121,7 @@ public class DishDetailView extends ListActivity {
         ruppee_dishdetail.setText(mPerson.getPrice());
         thumbdish.setImageUrl(mPerson.getDish_image_size_735x460(), imageLoader);
         thumbddetail.setImageUrl(mPerson.getCafe_logo(), imageLoader);
-        rating_tag.setText(String.valueOf(mPerson.getRating()+"/5"));
+        rating_tag.setText(mPerson.getRating() + "/5");
         dishid = mPerson.getDish_id();
         cafeid = mPerson.getCafe_id();
         dishname = mPerson.getDish_name();

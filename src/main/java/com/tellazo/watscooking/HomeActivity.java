@@ -420,7 +420,7 @@ public class HomeActivity extends TabActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				test = tabHost.getCurrentTabTag().toString();
+				test = tabHost.getCurrentTabTag();
 				/**
 				 * checks whether the internet present on phone or not if present
 				 * checks the url of selected tab url
@@ -665,7 +665,7 @@ public class HomeActivity extends TabActivity {
 				delivery();
 				offers();
 				category();
-				test = tabHost.getCurrentTabTag().toString();
+				test = tabHost.getCurrentTabTag();
 
 				/********************** checking for tabname ***************************/
 
@@ -750,7 +750,7 @@ public class HomeActivity extends TabActivity {
 							+ "&area="
 							+ URLEncoder.encode("", "UTF-8");
 
-					test = tabHost.getCurrentTabTag().toString();
+					test = tabHost.getCurrentTabTag();
 					if (AppController
 							.isNetworkConnected(HomeActivity.this)) {
 						if (test == "DISCOVER") {
@@ -1379,9 +1379,6 @@ public class HomeActivity extends TabActivity {
 							View arg1, int arg2, long arg3) {
 
 
-						int position_category = spn_category
-								.getSelectedItemPosition();
-
 						category_name = spn_category.getSelectedItem()
 								.toString();
 
@@ -1520,10 +1517,10 @@ public class HomeActivity extends TabActivity {
 
 			if (responce_message_from_server != null) {
 				Toast.makeText(HomeActivity.this,
-						responce_message_from_server.toString(), Toast.LENGTH_LONG)
+						responce_message_from_server, Toast.LENGTH_LONG)
 						.show();
 			}
-			test = tabHost.getCurrentTabTag().toString();
+			test = tabHost.getCurrentTabTag();
 			if (test == "DISCOVER") {
 
 				editor.putString("AUTHORISATION_KEY", "DISCOVER");

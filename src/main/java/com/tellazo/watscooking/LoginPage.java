@@ -262,9 +262,8 @@ public class LoginPage extends Activity {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-		boolean isNetworkAvailable = activeNetwork != null
+		return activeNetwork != null
 				&& activeNetwork.isConnectedOrConnecting();
-		return isNetworkAvailable;
 	}
 
 	private class GET_LOGIN extends AsyncTask<String, String, String> {

@@ -129,8 +129,7 @@ public class SignUp extends Activity {
 			}
 			else {
 				try {
-					String param;
-					param = "fullname=" + URLEncoder.encode(username, "UTF-8") +
+					String param = "fullname=" + URLEncoder.encode(username, "UTF-8") +
 							"&email=" + URLEncoder.encode(email1, "UTF-8") +
 							"&password=" + URLEncoder.encode(password1, "UTF-8") +
 							"&country=" + URLEncoder.encode(country1, "UTF-8") +

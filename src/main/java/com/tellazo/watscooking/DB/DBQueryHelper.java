@@ -59,8 +59,7 @@ public class DBQueryHelper {
 	 */
 	public Cursor select_handling_charge_form_list_details() {
 		String column[] = { DBHelper.user_name };
-		Cursor c = sqlitedtabase.query(DBHelper.SIMCO_LOGIN_TABLE, column,
+		return sqlitedtabase.query(DBHelper.SIMCO_LOGIN_TABLE, column,
 				null, null, null, null, null);
-		return c;
 	}
 }

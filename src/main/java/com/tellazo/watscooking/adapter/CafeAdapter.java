@@ -144,8 +144,6 @@ public class CafeAdapter extends BaseAdapter {
 			else
 				holder.hmedelivery.setVisibility(View.GONE);
 
-			r.contains("Dine In");
-
 		}
 
 		// Layer 0 of the rating bar's drawable is the background drawn for unfilled stars.

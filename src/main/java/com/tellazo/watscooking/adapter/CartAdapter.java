@@ -91,13 +91,12 @@ public class CartAdapter extends ArrayAdapter<CartValues> {
 		// must parse as int.
 		int amount = Integer.parseInt(CartItemlist.get(position).getf_amt())
 				* Integer.parseInt(CartItemlist.get(position).getf_qty());
-		holder.f_amt.setText(new StringBuilder().append(amount).toString());
+		holder.f_amt.setText(String.valueOf(amount));
 
 		// The total is recomputed on each bind from every item's f_total.
 		String total = getTotal();
 		mTxtAmountAdapter.setText(total);
 
-		final ViewHolder holder1 = holder;
 		holder.img_del.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -117,7 +116,7 @@ public class CartAdapter extends ArrayAdapter<CartValues> {
 			public void onClick(View v) {
 
 				// The quantity is read from the displayed text, not from the list item.
-				String values = holder1.f_qty.getText().toString();
+				String values = holder.f_qty.getText().toString();
 
 				int qty = Integer.parseInt(values);
 
@@ -132,13 +131,13 @@ public class CartAdapter extends ArrayAdapter<CartValues> {
 
 				amt = amt * qty;
 
-				holder1.f_qty.setText(String.valueOf(qty));
-				holder1.f_amt.setText(String.valueOf(amt));
+				holder.f_qty.setText(String.valueOf(qty));
+				holder.f_amt.setText(String.valueOf(amt));
 				CartItemlist.get(position).setf_qty(
-						new StringBuilder().append(qty).toString());
+						String.valueOf(qty));
 
 				CartItemlist.get(position).setf_total(
-						new StringBuilder().append(amt).toString());
+						String.valueOf(amt));
 
 				String total = getTotal();
 				mTxtAmountAdapter.setText(total);
@@ -151,7 +150,7 @@ public class CartAdapter extends ArrayAdapter<CartValues> {
 			public void onClick(View v) {
 				
 
-				String values = holder1.f_qty.getText().toString();
+				String values = holder.f_qty.getText().toString();
 
 				
 				if (counter == 1) {
@@ -172,14 +171,14 @@ public class CartAdapter extends ArrayAdapter<CartValues> {
 					}
 				
 				amt = amt * qty;
-				holder1.f_qty.setText(String.valueOf(qty));
+				holder.f_qty.setText(String.valueOf(qty));
 
-				holder1.f_amt.setText(String.valueOf(amt));
+				holder.f_amt.setText(String.valueOf(amt));
 				CartItemlist.get(position).setf_qty(
-						new StringBuilder().append(qty).toString());
+						String.valueOf(qty));
 
 				CartItemlist.get(position).setf_total(
-						new StringBuilder().append(amt).toString());
+						String.valueOf(amt));
 
 				String total = getTotal();
 				mTxtAmountAdapter.setText(total);
@@ -199,9 +198,8 @@ public class CartAdapter extends ArrayAdapter<CartValues> {
 		for (int i = 0; i < CartItemlist.size(); i++) {
 			total1 += Integer.parseInt(CartItemlist.get(i).getf_total());
 		}
-		String sTotal = Integer.toString(total1);
+		return Integer.toString(total1);
 
-		return sTotal;
 	}
 
 	@Override

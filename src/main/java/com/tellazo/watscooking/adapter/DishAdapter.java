@@ -192,10 +192,6 @@ public class DishAdapter extends BaseAdapter
 	    }
 	    else {
 	    	holder.hmedelivery.setVisibility(View.GONE);
-	    }if( r.contains("Dine In")){
-	    
-	    }else {
-	    	
 	    }
 	    }
 	    	}

@@ -132,9 +132,8 @@ public class DishExpandAdapter extends BaseAdapter
 		  holder.ruppee.setTypeface(holder.ruppee.getTypeface(), Typeface.BOLD);
 		  
 		  // Here city comes first. City "Pune" and area "North" show "Pune,North", the reverse of
-		  // DishAdapter. String concatenation already turns a null part into "null" before
-		  // String.valueOf sees it.
-		  holder.city1.setText(String.valueOf(Dishitems.get(position).getCity()+","+Dishitems.get(position).getArea()));
+		  // DishAdapter. String concatenation turns a null part into "null".
+		  holder.city1.setText(Dishitems.get(position).getCity()+","+Dishitems.get(position).getArea());
 		  
 		  holder.owner.setText(String.valueOf(Dishitems.get(position).getCafe_name()));
 		  
