@@ -206,10 +206,9 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				Toast toast1 = Toast.makeText(getApplicationContext(),
+				Toast.makeText(getApplicationContext(),
 						"you are currently looking Daily Frash map",
-						Toast.LENGTH_LONG);
-				toast1.show();
+						Toast.LENGTH_LONG).show();
 
 			}
 		});
@@ -221,8 +220,7 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 				.getLocation(LocationManager.NETWORK_PROVIDER);
 
 		// Get latitude of the current network location
-		double latitude = gpsLocation.getLatitude();
-		return latitude;
+		return gpsLocation.getLatitude();
 	}
 
 	private double longt() {
@@ -230,8 +228,7 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 				.getLocation(LocationManager.NETWORK_PROVIDER);
 
 		// Get longitude of the current network location
-		double longitude = gpsLocation.getLongitude();
-		return longitude;
+		return gpsLocation.getLongitude();
 	}
 
 	// find city name
@@ -280,8 +277,7 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 		protected JSONArray doInBackground(String... args) {
 
 			JSONParserCalssMapView jParser = new JSONParserCalssMapView();
-			JSONArray json = jParser.getJSONFromUrl(args[0]);
-			return json;
+			return jParser.getJSONFromUrl(args[0]);
 		}
 
 		@Override
@@ -387,7 +383,7 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 			if (canteen.getLatLng() != null)
 
 			{
-				Marker kiel = mMap.addMarker(new MarkerOptions()
+				Marker dishMarker = mMap.addMarker(new MarkerOptions()
 
 						.position(canteen.getLatLng())
 						.title(canteen.getCafe_name())
@@ -398,7 +394,7 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 
 				// The stored URL may be null or empty; getInfoWindow then falls back to the
 				// launcher icon.
-				markers.put(kiel.getId(), canteen.getDish_image_size_735x460());
+				markers.put(dishMarker.getId(), canteen.getDish_image_size_735x460());
 			}
 		}
 	}
@@ -441,8 +437,7 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 			String url = null;
 			if (marker.getId() != null && markers != null
 					&& markers.size() > 0) {
-				if (markers.get(marker.getId()) != null
-						&& markers.get(marker.getId()) != null) {
+				if (markers.get(marker.getId()) != null) {
 					url = markers.get(marker.getId());
 				}
 			}

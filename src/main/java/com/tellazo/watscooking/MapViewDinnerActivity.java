@@ -218,7 +218,7 @@ public class MapViewDinnerActivity extends FragmentActivity {
 	}
 
 	private void initImageLoader() {
-		int memClass = 2097152;
+		int memClass = 2 * 1024 * 1024;
 		int cacheSize = memClass;
 
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ECLAIR) {
@@ -268,21 +268,21 @@ public class MapViewDinnerActivity extends FragmentActivity {
 	private void setupAllMarkers_dinner() {
 		for (DinnerActivityMapView dinner : dinnerList) {
 			if (dinner.getLatLng() != null) {
-				Marker kiel = mMap.addMarker(new MarkerOptions()
+				Marker dishMarker = mMap.addMarker(new MarkerOptions()
 						.position(dinner.getLatLng())
 						.title(dinner.getDish_name())
 						.snippet(dinner.getArea())
 						.icon(BitmapDescriptorFactory
 								.fromResource(R.drawable.ic_launcher)));
 
-				markers.put(kiel.getId(), dinner.getDish_image_size_735x460());
+				markers.put(dishMarker.getId(), dinner.getDish_image_size_735x460());
 				HashMap<String, String> data = new HashMap<String, String>();
 				data.put("price", dinner.getPrice());
 				data.put("area", dinner.getArea());
 				data.put("city", dinner.getCity());
 				data.put("country", dinner.getCountry());
 				data.put("availability", dinner.getAvailability());
-				extraMarkerInfo.put(kiel.getId(), data);
+				extraMarkerInfo.put(dishMarker.getId(), data);
 			}
 		}
 	}

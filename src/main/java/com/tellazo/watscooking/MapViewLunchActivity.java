@@ -194,8 +194,7 @@ public class MapViewLunchActivity extends FragmentActivity {
 
 		Location loc = appLocationService
 				.getLocation(LocationManager.NETWORK_PROVIDER);
-		double latitude = loc.getLatitude();
-		return latitude;
+		return loc.getLatitude();
 	}
 
 	// Creating function for getting the longitude
@@ -203,8 +202,7 @@ public class MapViewLunchActivity extends FragmentActivity {
 
 		Location loc = appLocationService
 				.getLocation(LocationManager.NETWORK_PROVIDER);
-		double longtude = loc.getLongitude();
-		return longtude;
+		return loc.getLongitude();
 	}
 
 	// creating function for get the name of city
@@ -235,10 +233,10 @@ public class MapViewLunchActivity extends FragmentActivity {
 	}
 
 	private void initImageLoader() {
-		int memClass = 2097152;
+		int memClass = 2 * 1024 * 1024;
 		int cacheSize = memClass;
 
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ECLAIR) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			memClass = ((ActivityManager) getSystemService(ACTIVITY_SERVICE))
 					.getMemoryClass();
 			// getMemoryClass() is in megabytes; an eighth of it becomes the byte budget. For 64
@@ -295,7 +293,7 @@ public class MapViewLunchActivity extends FragmentActivity {
 		for (LunchActivityMapView lunch : lunchList) {
 			LatLng latLng_for_Marker = lunch.getLatLng();
 			if (latLng_for_Marker != null) {
-				Marker kiel = mMap.addMarker(new MarkerOptions()
+				Marker dishMarker = mMap.addMarker(new MarkerOptions()
 						.position(lunch.getLatLng())
 						.title(lunch.getDish_name())
 
@@ -304,14 +302,14 @@ public class MapViewLunchActivity extends FragmentActivity {
 
 				// Both lookup tables are keyed by the marker id, so the info window can find the
 				// data for the tapped marker.
-				markers.put(kiel.getId(), lunch.getDish_image_size_735x460());
+				markers.put(dishMarker.getId(), lunch.getDish_image_size_735x460());
 				HashMap<String, String> data = new HashMap<String, String>();
 				data.put("price", lunch.getPrice());
 				data.put("area", lunch.getArea());
 				data.put("city", lunch.getCity());
 				data.put("country", lunch.getCountry());
 				data.put("availability", lunch.getAvailability());
-				extraMarkerInfo.put(kiel.getId(), data);
+				extraMarkerInfo.put(dishMarker.getId(), data);
 
 			}
 
@@ -369,8 +367,7 @@ public class MapViewLunchActivity extends FragmentActivity {
 					&& MapViewLunchActivity.this.markers != null
 					&& MapViewLunchActivity.this.markers.size() > 0) {
 
-				if (MapViewLunchActivity.this.markers.get(marker.getId()) != null
-						&& MapViewLunchActivity.this.markers.get(marker.getId()) != null)
+				if (MapViewLunchActivity.this.markers.get(marker.getId()) != null)
 					url = MapViewLunchActivity.this.markers
 							.get(marker.getId());
 
@@ -474,8 +471,7 @@ public class MapViewLunchActivity extends FragmentActivity {
 		@Override
 		protected JSONArray doInBackground(String... args) {
 			JSONParserCalssMapView jParser = new JSONParserCalssMapView();
-			JSONArray json = jParser.getJSONFromUrl(args[0]);
-			return json;
+			return jParser.getJSONFromUrl(args[0]);
 		}
 
 		/*

@@ -105,7 +105,7 @@ public class MapviewCafeActivity extends FragmentActivity {
 		// A non-empty nearby location overrides the map location text.
 		if (locValues_frmnearby!=null && !locValues_frmnearby.isEmpty()) {
 			et_location.setText(locValues_frmnearby);}
-		if(Boolean.TRUE.equals(isGpsEnabled())){
+		if(isGpsEnabled()){
 		responce();}else {
 			 buildAlertMessageNoGps();
 		}
@@ -209,7 +209,7 @@ public class MapviewCafeActivity extends FragmentActivity {
 				}
 			});
 			// Re-centres the camera on every call, not only when the map is first created.
-			if(Boolean.TRUE.equals(isGpsEnabled())){
+			if(isGpsEnabled()){
 			setUpMap();}
 		}
 	}
@@ -293,15 +293,13 @@ public class MapviewCafeActivity extends FragmentActivity {
 		// Uses the network provider only; the GPS provider is never asked.
 		Location appLocationService_network = appLocationService.getLocation(LocationManager.NETWORK_PROVIDER);
 
-		double latitude = appLocationService_network.getLatitude();
-		return latitude;
+		return appLocationService_network.getLatitude();
 	}
 
 	private  double longt() {
 		Location appLocationService_network = appLocationService.getLocation(LocationManager.NETWORK_PROVIDER);
 
-		double longtude = appLocationService_network.getLongitude();
-		return longtude;
+		return appLocationService_network.getLongitude();
 	}
 	
 	private boolean isGpsEnabled() {
@@ -368,7 +366,7 @@ public class MapviewCafeActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(Boolean.TRUE.equals(isGpsEnabled())){
+		if(isGpsEnabled()){
 			responce();}
 
 	}
@@ -386,7 +384,7 @@ public class MapviewCafeActivity extends FragmentActivity {
 					.findFragmentById(R.id.map)).getMap();
 			// Check if we were successful in obtaining the map.
 			if (mMap != null) {
-				if(Boolean.TRUE.equals(isGpsEnabled())){
+				if(isGpsEnabled()){
 				setUpMap();}
 			}
 		}
@@ -415,14 +413,14 @@ public class MapviewCafeActivity extends FragmentActivity {
 		for (CafeActivityMapView cafe : cafeList) {
 			if (cafe.getLatLng() != null) {
 				
-                    Marker kiel=mMap.addMarker(new MarkerOptions()
+                    Marker cafeMarker=mMap.addMarker(new MarkerOptions()
 							.position(cafe.getLatLng()).title(cafe.getCafe_name())
 							.snippet(cafe.getArea())
 							.icon(BitmapDescriptorFactory.fromResource(R.drawable.mark_red)));
                     
                     // Marker ids key both the logo URL table and extraMarkerInfo so the info
                     // window can look up a cafe from its marker.
-                    markers.put(kiel.getId(),cafe.getCafe_logo());
+                    markers.put(cafeMarker.getId(),cafe.getCafe_logo());
                     
                     HashMap<String,String> data= new HashMap<String,String>();
                     
@@ -432,7 +430,7 @@ public class MapviewCafeActivity extends FragmentActivity {
                     data.put("cafe_name", cafe.getCafe_name());
                     data.put("cafe_id", cafe.getCafe_id());
                     
-                    extraMarkerInfo.put(kiel.getId(),data);
+                    extraMarkerInfo.put(cafeMarker.getId(),data);
 			}
 		}
 	}
@@ -453,8 +451,7 @@ public class MapviewCafeActivity extends FragmentActivity {
 			JSONParserCalssMapView jParser = new JSONParserCalssMapView();
 
 			// Getting JSON from URL
-			JSONArray json = jParser.getJSONFromUrl(args[0]);
-			return json;
+			return jParser.getJSONFromUrl(args[0]);
 		}
 
 		@Override
@@ -531,7 +528,7 @@ public class MapviewCafeActivity extends FragmentActivity {
 			   	
 			   String url=null;
 			   if(marker.getId() !=null && markers != null && markers.size() > 0) {
-				  if( markers.get(marker.getId()) !=null && markers.get(marker.getId()) !=null)
+				  if( markers.get(marker.getId()) !=null)
 				  url=markers.get(marker.getId());
 			   }
 				// One inflated view is shared by every marker, so every field below is overwritten

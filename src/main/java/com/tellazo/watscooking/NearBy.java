@@ -345,10 +345,7 @@ public class NearBy extends ListActivity implements
 	private void setArea()
 	{
 
-		CafeDishValues m;
-		m = new CafeDishValues();
-
-		address.split(",");
+		CafeDishValues m = new CafeDishValues();
 
 		m.setTAG("NearBy");
 		m.setKm(km);

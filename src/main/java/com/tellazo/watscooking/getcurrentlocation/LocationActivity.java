@@ -63,7 +63,7 @@ public class LocationActivity extends Activity{
 		
 		 // The lookup runs only when both the GPS and network providers are on and a network is
 		 // connected or connecting. Otherwise a toast or the enable-GPS dialog is shown instead.
-		 if(Boolean.TRUE.equals(isGpsEnabled())){
+		 if(isGpsEnabled()){
 			 if(isNetworkConnected(this)){
 			 try{
 				location1.setText(city());
@@ -117,7 +117,7 @@ public class LocationActivity extends Activity{
 		Geocoder gcd = new Geocoder(getApplicationContext(), Locale.getDefault());
 		String result = null;
 		appLocationService = new AppLocationService(LocationActivity.this);
-		location = appLocationService.getLocation("network");
+		location = appLocationService.getLocation(LocationManager.NETWORK_PROVIDER);
 
 		List<Address> addressList = null;
 		try {
@@ -156,8 +156,7 @@ public class LocationActivity extends Activity{
 		// checking gps is enabled on phone
 	  private boolean isGpsEnabled() {
 	        LocationManager service = (LocationManager) getSystemService(LOCATION_SERVICE);
-	        boolean enabled = service .isProviderEnabled(LocationManager.GPS_PROVIDER) && service .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-	        return enabled;
+	        return service .isProviderEnabled(LocationManager.GPS_PROVIDER) && service .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 	    }
 
     // Asking user to enable gps 
