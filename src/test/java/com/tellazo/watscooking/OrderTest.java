@@ -32,7 +32,7 @@ import com.tellazo.watscooking.DB.DBQueryHelper;
 import com.tellazo.watscooking.server.Store;
 import com.tellazo.watscooking.webservice.Constants;
 
-/** Issue 5: favourites, orders placed and received, order details/message/cancel, checkout screens, location history. */
+/** Favourites, orders placed and received, order details/message/cancel, checkout screens, location history. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 	Store store;
@@ -47,7 +47,7 @@ public class OrderTest {
 
 	/** A fresh user, signed in as LoginPage does (prefs WHAT_COOKING idUSER). */
 	String signIn() throws Exception {
-		JSONObject u = store.addUser("Test Eater", "i5-" + UUID.randomUUID() + "@example.com", "pw", "India", "Bengaluru")
+		JSONObject u = store.addUser("Test Eater", "eater-" + UUID.randomUUID() + "@example.com", "pw", "India", "Bengaluru")
 				.put("address", "7 Lake View").put("pincode", "560034").put("phoneno", "9000000001");
 		app.getSharedPreferences(Constants.MyPREFERENCES, Context.MODE_PRIVATE).edit().putString("idUSER", u.getString("id")).commit();
 		return u.getString("id");
