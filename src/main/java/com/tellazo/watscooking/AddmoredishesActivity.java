@@ -153,7 +153,7 @@ public class AddmoredishesActivity extends Activity
     private int hotdeal_position;
     AsyncTask<String, String, String> task;
 
-    private ArrayList<Addmoredishes_model> staffArrayList = new ArrayList<Addmoredishes_model>();
+    private ArrayList<Addmoredishes_model> categoryList = new ArrayList<Addmoredishes_model>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -329,7 +329,7 @@ public class AddmoredishesActivity extends Activity
         });
     }
 
-    private void actionmethod()
+    private void loadExistingDishes()
     {
         new Getallexistingdishes_listview().execute(Constants.HOST + "/my-cafe-manage-json?userid=" + idUSER);
     }
@@ -338,7 +338,7 @@ public class AddmoredishesActivity extends Activity
     {
         adapter = null;
         addmoredishies.clear();
-        actionmethod();
+        loadExistingDishes();
     }
 
     @Override
@@ -817,7 +817,7 @@ public class AddmoredishesActivity extends Activity
         }
         else
         {
-            new GET_EXPECT1().execute();
+            new GET_ADD_DISH().execute();
         }
     }
 
@@ -1052,14 +1052,14 @@ public class AddmoredishesActivity extends Activity
      * Display Tag value in dialog so used array declare
      */
 
-    private void dialog(String[] stafflist)
+    private void dialog(String[] taglist)
     {
-        boolean[] checkedColors = new boolean[stafflist.length];
+        boolean[] checkedTags = new boolean[taglist.length];
 
         AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
         alt_bld.setIcon(R.drawable.icon1);
         alt_bld.setTitle("Choose Tag");
-        alt_bld.setMultiChoiceItems(stafflist, checkedColors, new DialogInterface.OnMultiChoiceClickListener()
+        alt_bld.setMultiChoiceItems(taglist, checkedTags, new DialogInterface.OnMultiChoiceClickListener()
         {
             public void onClick(DialogInterface dialog, int whichButton, boolean isChecked)
             {
@@ -1102,9 +1102,9 @@ public class AddmoredishesActivity extends Activity
     private void setSpinner()
     {
         ArrayList<String> spinnerArrayList = new ArrayList<String>();
-        for (int i = 0; i < staffArrayList.size(); i++)
+        for (int i = 0; i < categoryList.size(); i++)
         {
-            spinnerArrayList.add(staffArrayList.get(i).getCategory());
+            spinnerArrayList.add(categoryList.get(i).getCategory());
 
         }
 
@@ -1139,7 +1139,7 @@ public class AddmoredishesActivity extends Activity
 				 * dish upload
 				 */
                 int index = parent.getSelectedItemPosition();
-                pass_value = staffArrayList.get(index).getPass_value();
+                pass_value = categoryList.get(index).getPass_value();
 
             }
 
@@ -1204,7 +1204,7 @@ public class AddmoredishesActivity extends Activity
 
     }
 
-    private class GET_EXPECT1 extends AsyncTask<String, String, String>
+    private class GET_ADD_DISH extends AsyncTask<String, String, String>
     {
         protected void onPreExecute()
         {
@@ -1255,9 +1255,9 @@ public class AddmoredishesActivity extends Activity
                 httppost.setEntity(mpEntity);
 
                 // Execute HTTP Post Request
-                HttpResponse response1 = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httppost);
 
-                int statusCode = response1.getStatusLine().getStatusCode();
+                int statusCode = response.getStatusLine().getStatusCode();
                 if (statusCode == HttpStatus.SC_OK)
                 {
                     responseString = "Data Updated Successfully";
@@ -1334,7 +1334,7 @@ public class AddmoredishesActivity extends Activity
                             addmoredishes_model.setCategory_id(object1.getString("category_id"));
                             addmoredishes_model.setCategory(object1.getString("category"));
                             addmoredishes_model.setPass_value(object1.getString("pass_value"));
-                            staffArrayList.add(addmoredishes_model);
+                            categoryList.add(addmoredishes_model);
 
                         }
                         // Getting CuisineVal-->
@@ -1356,12 +1356,12 @@ public class AddmoredishesActivity extends Activity
                         }
 
                         // Currency_value
-                        JSONArray tagearray = object.getJSONArray("currency_value");
-                        for (int n = 0; n < tagearray.length(); n++)
+                        JSONArray Currency_value = object.getJSONArray("currency_value");
+                        for (int n = 0; n < Currency_value.length(); n++)
                         {
-                            JSONObject Tag_value1 = tagearray.getJSONObject(n);
-                            String tagearray_sting = Tag_value1.getString("currency");
-                            Currency_alue.add(tagearray_sting);
+                            JSONObject Currency_value1 = Currency_value.getJSONObject(n);
+                            String currency_string = Currency_value1.getString("currency");
+                            Currency_alue.add(currency_string);
                         }
 
                         // Tag_value get from API
@@ -1378,8 +1378,8 @@ public class AddmoredishesActivity extends Activity
 						/*------Getting  extra addon_quantity_item run out  for loop value------*/
                         for (int y = 0; y < extra_addon_quantity_item.length(); y++)
                         {
-                            JSONObject Tag_value3 = extra_addon_quantity_item.getJSONObject(y);
-                            String extra = Tag_value3.getString("addon_quantity");
+                            JSONObject extra_addon_quantity_value = extra_addon_quantity_item.getJSONObject(y);
+                            String extra = extra_addon_quantity_value.getString("addon_quantity");
                             extra_addon_quantity1.add(extra);
 
                         }

@@ -58,7 +58,7 @@ public class BecomeaSeller extends Activity {
     EditText lc_name_username, et_email_editText2,
             et_phone_number_editText3, et_message_editText5, editText_address;
     // Country
-    String imc_met = "";
+    String spin_country_value = "";
     AsyncTask<String, String, String> task;
     AllWebServiceReader aws;
     int position1, position2,position3=2;
@@ -66,7 +66,7 @@ public class BecomeaSeller extends Activity {
     String spin_city_value = "", phone_number, address, email,
             spin_enquiry_value, responce_message, key, username, password;
     // array
-    String[] kms = {"Looking for Home Cooked Food",
+    String[] enquiry_natures = {"Looking for Home Cooked Food",
             "Want to Become a Seller"};
 
     String vendoremail = "support@food-service.example";
@@ -166,7 +166,7 @@ public class BecomeaSeller extends Activity {
                                 + "&message="
                                 + URLEncoder.encode(message, "UTF-8")
                                 + "&country="
-                                + URLEncoder.encode(imc_met, "UTF-8")
+                                + URLEncoder.encode(spin_country_value, "UTF-8")
                                 + "&city="
                                 + URLEncoder.encode(spin_city_value, "UTF-8")
                                 + "&password="
@@ -332,7 +332,7 @@ public class BecomeaSeller extends Activity {
     private void nature_of_enquiry() {
         // Creating adapter for spinner
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_spinner_item, kms);
+                android.R.layout.simple_spinner_item, enquiry_natures);
         // Drop down layout style - list view with radio button
         dataAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -456,7 +456,7 @@ public class BecomeaSeller extends Activity {
 
                         position1 = spn_country.getSelectedItemPosition();
 
-                        imc_met = spn_country.getSelectedItem().toString();
+                        spin_country_value = spn_country.getSelectedItem().toString();
 
                         // Intent URL
                         String url = Constants.HOST + "/country-city-json?country=" +

@@ -64,7 +64,7 @@ public class Cafe extends ListActivity {
 	private ListView listView;
 	int fromlimit = 0;
 	int currentFirstVisibleItem;
-	View b1;
+	View footer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,10 +81,10 @@ public class Cafe extends ListActivity {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// The footer must be inflated before initz() and the maploc lookup, since both search
-		// inside b1.
-		b1 = inflater.inflate(R.layout.single_row_cafe, null, false);
-		listView.addFooterView(b1);
-		maploc = (TextView) b1.findViewById(R.id.maploc);
+		// inside footer.
+		footer = inflater.inflate(R.layout.single_row_cafe, null, false);
+		listView.addFooterView(footer);
+		maploc = (TextView) footer.findViewById(R.id.maploc);
 		if (location_user == null || location_user.isEmpty()) {
 			maploc.setText("Choose your location!");
 		} else {
@@ -175,10 +175,10 @@ public class Cafe extends ListActivity {
 	}
 
 	private void initz() {
-		tellus = (Button) b1.findViewById(R.id.btntell);
-		become = (Button) b1.findViewById(R.id.btnbecome);
-		makearequest = (ImageView) b1.findViewById(R.id.makearequest);
-		changeloc = (RelativeLayout) b1.findViewById(R.id.change);
+		tellus = (Button) footer.findViewById(R.id.btntell);
+		become = (Button) footer.findViewById(R.id.btnbecome);
+		makearequest = (ImageView) footer.findViewById(R.id.makearequest);
+		changeloc = (RelativeLayout) footer.findViewById(R.id.change);
 	}
 
 	/**

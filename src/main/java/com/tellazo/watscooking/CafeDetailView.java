@@ -195,12 +195,12 @@ public class CafeDetailView extends ListActivity{
 				private void on_click()
 				{
 					image.setOnClickListener(new View.OnClickListener() {
-						int sample = 0;
+						int taps = 0;
 						@Override
 						public void onClick(View arg0) {
-							sample++;
-							System.out.println("==v=="+sample);
-							if(sample % 2 == 0)
+							taps++;
+							System.out.println("==v=="+taps);
+							if(taps % 2 == 0)
 							{
 								image.setBackgroundResource(R.drawable.uparrow);
 								textviewmessage.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class CafeDetailView extends ListActivity{
 						});
 				}
 ///************************ REVIEWS AND RATING ****************************************//
-				protected void Servicecall1() {
+				protected void sendReview() {
 					HttpClient httpclient=new DefaultHttpClient();
 					
 					try {
@@ -425,7 +425,7 @@ public class CafeDetailView extends ListActivity{
 						new AsyncTask<Void, Void, Void>() {
 							@Override
 							protected Void doInBackground(Void... params) {
-								Servicecall1();
+								sendReview();
 								return null;
 							}
 						}.execute();

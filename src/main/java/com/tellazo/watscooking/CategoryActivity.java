@@ -205,9 +205,9 @@ public class CategoryActivity extends ListActivity {
 					if (AppController.isNetworkConnected(CategoryActivity.this)) {
 						editor.putInt("one", 6);
 						editor.commit();
-						Intent marriage = new Intent(CategoryActivity.this,
+						Intent sweetsCakes = new Intent(CategoryActivity.this,
 								HomeActivity.class);
-						startActivity(marriage);
+						startActivity(sweetsCakes);
 						overridePendingTransition(R.anim.pull_in_left,
 								R.anim.push_out_right);
 					} else {
@@ -222,9 +222,9 @@ public class CategoryActivity extends ListActivity {
 					if (AppController.isNetworkConnected(CategoryActivity.this)) {
 						editor.putInt("one", 2);
 						editor.commit();
-						Intent sweetsCakes = new Intent(CategoryActivity.this,
+						Intent marriage = new Intent(CategoryActivity.this,
 								HomeActivity.class);
-						startActivity(sweetsCakes);
+						startActivity(marriage);
 						overridePendingTransition(R.anim.pull_in_left,
 								R.anim.push_out_right);
 					} else {
@@ -254,9 +254,9 @@ public class CategoryActivity extends ListActivity {
 					if (AppController.isNetworkConnected(CategoryActivity.this)) {
 						editor.putInt("one", 7);
 						editor.commit();
-						Intent series = new Intent(CategoryActivity.this,
+						Intent whatsNew = new Intent(CategoryActivity.this,
 								HomeActivity.class);
-						startActivity(series);
+						startActivity(whatsNew);
 						overridePendingTransition(R.anim.pull_in_left,
 								R.anim.push_out_right);
 					} else {
@@ -269,9 +269,9 @@ public class CategoryActivity extends ListActivity {
 				case 8:
 					// become a seller
 					if (AppController.isNetworkConnected(CategoryActivity.this)) {
-						Intent biryanis = new Intent(CategoryActivity.this,
+						Intent becomeSeller = new Intent(CategoryActivity.this,
 								BecomeaSeller.class);
-						startActivity(biryanis);
+						startActivity(becomeSeller);
 						overridePendingTransition(R.anim.pull_in_left,
 								R.anim.push_out_right);
 					} else {
@@ -284,9 +284,9 @@ public class CategoryActivity extends ListActivity {
 				case 9:
 					// tell us your requirements
 					if (AppController.isNetworkConnected(CategoryActivity.this)) {
-						Intent biryanis = new Intent(CategoryActivity.this,
+						Intent tellUs = new Intent(CategoryActivity.this,
 								TellUsRequirements.class);
-						startActivity(biryanis);
+						startActivity(tellUs);
 						overridePendingTransition(R.anim.pull_in_left,
 								R.anim.push_out_right);
 					} else {

@@ -29,8 +29,8 @@ public class ConfirmOrder extends Activity {
 	RadioButton radio_take_away, radio_home_delivery, radio_dine_in;
 	CheckBox checkBox_donate;
 	ArrayList<Integer> catValues=new ArrayList<Integer>();
-	ArrayList<String> catValues1=new ArrayList<String>();
-	ArrayList<String> catValues2=new ArrayList<String>();
+	ArrayList<String> dishes=new ArrayList<String>();
+	ArrayList<String> prices=new ArrayList<String>();
 	String date,time;
 	SharedPreferences sharedpreferences;
 	public static final String CARTPREFERENCES = "cartvalues" ;
@@ -59,8 +59,8 @@ public class ConfirmOrder extends Activity {
 		        donate_minus=(ImageView)findViewById(R.id.donate_minus);
 		       		      
 		        catValues=getIntent().getExtras().getIntegerArrayList("catValues");
-		        catValues1=getIntent().getExtras().getStringArrayList("dishes");
-		        catValues2=getIntent().getExtras().getStringArrayList("prices");
+		        dishes=getIntent().getExtras().getStringArrayList("dishes");
+		        prices=getIntent().getExtras().getStringArrayList("prices");
 		        date=getIntent().getExtras().getString("date");
 		        time=getIntent().getExtras().getString("time");
 		       
@@ -182,8 +182,8 @@ public class ConfirmOrder extends Activity {
 						
 						Intent intent=new Intent(ConfirmOrder.this,PersonalDetails.class);
 						intent.putIntegerArrayListExtra("catValues", catValues);
-						intent.putStringArrayListExtra("dishes", catValues1);
-						intent.putStringArrayListExtra("prices", catValues2);
+						intent.putStringArrayListExtra("dishes", dishes);
+						intent.putStringArrayListExtra("prices", prices);
 						intent.putExtra("date",date);
 						intent.putExtra("time", time);
 						intent.putExtra("TotalValue", txt_total.getText().toString());

@@ -44,7 +44,7 @@ public class Contact_form_Activity extends Activity {
 	String url, idUser;
 	String cafe_id;
 	private String cafe_name;
-	String[] kms = { "General Enquiry", "Looking for Daily Food",
+	String[] enquiry_natures = { "General Enquiry", "Looking for Daily Food",
 			"Looking for Party Order" };
 	String key;
 	private ProgressDialog progress;
@@ -83,7 +83,7 @@ public class Contact_form_Activity extends Activity {
 	private void nature_of_enquiry() {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 				Contact_form_Activity.this,
-				android.R.layout.simple_spinner_item, kms);
+				android.R.layout.simple_spinner_item, enquiry_natures);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		nature_of_enquiry.setAdapter(adapter);
 		nature_of_enquiry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -277,16 +277,16 @@ public class Contact_form_Activity extends Activity {
 		protected String doInBackground(String... params) {
 			aws = new AllWebServiceReader();
 			System.out.println("favourite_url" + params[0]);
-			String favourite_responce = aws.ReadService(params[0]);
-			System.out.println("favourite_url_responce" + favourite_responce);
+			String responce = aws.ReadService(params[0]);
+			System.out.println("favourite_url_responce" + responce);
 			try {
-				if (!favourite_responce.equalsIgnoreCase("null")
-						&& !favourite_responce.isEmpty()) {
-					JSONArray Jarray = new JSONArray(favourite_responce);
+				if (!responce.equalsIgnoreCase("null")
+						&& !responce.isEmpty()) {
+					JSONArray Jarray = new JSONArray(responce);
 					for (int z = 0; z < Jarray.length(); z++) {
 						JSONObject jsononject = Jarray.getJSONObject(z);
-						String responcetime = jsononject.getString("status");
-						if (responcetime.equals("SUCCESS")) {
+						String status = jsononject.getString("status");
+						if (status.equals("SUCCESS")) {
 							fullname = jsononject.getString("fullname");
 							email = jsononject.getString("email");
 							country1 = jsononject.getString("country");

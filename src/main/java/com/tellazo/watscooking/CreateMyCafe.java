@@ -82,7 +82,7 @@ public class CreateMyCafe extends Activity {
 	ImageView imageView1;
 	NetworkImageView btnCapturePicture;
 	private String userid;
-	String btnCapturePicture1;
+	String cafeLogoUrl;
 	private ProgressDialog progress;
 	AsyncTask<String, String, String> task;
 	SharedPreferences sharedPref;
@@ -138,16 +138,16 @@ public class CreateMyCafe extends Activity {
 			  
 		     }
             
-           String  TOM = Constants.getMapTag(getApplicationContext());
-  		    String TOMROCKS = Constants.getMapLocation(getApplicationContext());
+           String  mapTag = Constants.getMapTag(getApplicationContext());
+  		    String mapLocation = Constants.getMapLocation(getApplicationContext());
 
-  		    if(!TOM.equalsIgnoreCase("MAP")){
+  		    if(!mapTag.equalsIgnoreCase("MAP")){
 
         	maddresscfe.setText(current_location);
         	
 	
 			}else{
-				maddresscfe.setText(TOMROCKS);
+				maddresscfe.setText(mapLocation);
 				
 			}
          
@@ -485,7 +485,7 @@ public class CreateMyCafe extends Activity {
 			focusView.requestFocus();
 		} else if (AppController.isNetworkConnected(CreateMyCafe.this)) {
 
-			new GET_EXPECT1().execute();
+			new GET_CAFE_SETUP().execute();
 
 		} else {
 			Toast.makeText(getApplicationContext(), getString(R.string.no_internet),
@@ -494,7 +494,7 @@ public class CreateMyCafe extends Activity {
 
 	}
 
-	private class GET_EXPECT1 extends AsyncTask<String, String, String> {
+	private class GET_CAFE_SETUP extends AsyncTask<String, String, String> {
 
 		protected void onPreExecute() {
 
@@ -552,8 +552,8 @@ public class CreateMyCafe extends Activity {
 				
 
 				httppost.setEntity(mpEntity);
-				HttpResponse response1 = httpclient.execute(httppost);
-				int statusCode = response1.getStatusLine().getStatusCode();
+				HttpResponse response = httpclient.execute(httppost);
+				int statusCode = response.getStatusLine().getStatusCode();
 				if (statusCode == HttpStatus.SC_OK) {
 					responseString = "Data Updated Successfully";
 				} else {
@@ -1030,7 +1030,7 @@ public class CreateMyCafe extends Activity {
 							
 							mdeliverycost1 = stickyjoson.getString("deliverycost");
 							mdeliverycostmin_edittext1 = stickyjoson.getString("deliverycost_min");
-							btnCapturePicture1 = stickyjoson.getString("cafelogo");
+							cafeLogoUrl = stickyjoson.getString("cafelogo");
 							veg_or_nonveg = stickyjoson.getString("veg");
 
 							
@@ -1066,8 +1066,8 @@ public class CreateMyCafe extends Activity {
 					}
 				
 				ImageLoader imageLoader = AppController.getInstance().getImageLoader();
-            	btnCapturePicture.setImageUrl(btnCapturePicture1, imageLoader);
-				StringToBitMap(btnCapturePicture1);
+            	btnCapturePicture.setImageUrl(cafeLogoUrl, imageLoader);
+				StringToBitMap(cafeLogoUrl);
 				
 				
 				

@@ -246,30 +246,30 @@ public void parseJsonResponse(String result) {
 		if (jsonArray1 != null) {
 			
 			for (int i = 0; i < jsonArray1.length(); i++) {
-				JSONObject cafeObject = jsonArray1.getJSONObject(i);
+				JSONObject elem = jsonArray1.getJSONObject(i);
 				// A row without "Status" or any read field throws JSONException. That ends parsing
 				// of the remaining rows.
-				if (cafeObject != null && cafeObject.getString("Status").equals("SUCCESS")) {
+				if (elem != null && elem.getString("Status").equals("SUCCESS")) {
 					DishValues dishitems = new DishValues();
-					dishitems.setDish_name(cafeObject.getString("dish_name"));
+					dishitems.setDish_name(elem.getString("dish_name"));
 					// The 1080x640 image URL is stored in the 735x460 field.
-					dishitems.setDish_image_size_735x460(cafeObject.getString("dish_image_size_1080x640"));
-					dishitems.setAvailability(cafeObject.getString("available_for"));
-					dishitems.setAvailability_Days(cafeObject.getString("available_days"));
-					dishitems.setPrice(cafeObject.getString("price"));
-					dishitems.setCafe_name(cafeObject.getString("cafe_name"));
-					dishitems.setOwner(cafeObject.getString("owner_name"));
-					dishitems.setArea(cafeObject.getString("area"));
-					dishitems.setCafe_logo(cafeObject.getString("cafe_logo"));
-					dishitems.setCity(cafeObject.getString("city"));
-					dishitems.setCafe_id(cafeObject.getString("cafe_id"));
+					dishitems.setDish_image_size_735x460(elem.getString("dish_image_size_1080x640"));
+					dishitems.setAvailability(elem.getString("available_for"));
+					dishitems.setAvailability_Days(elem.getString("available_days"));
+					dishitems.setPrice(elem.getString("price"));
+					dishitems.setCafe_name(elem.getString("cafe_name"));
+					dishitems.setOwner(elem.getString("owner_name"));
+					dishitems.setArea(elem.getString("area"));
+					dishitems.setCafe_logo(elem.getString("cafe_logo"));
+					dishitems.setCity(elem.getString("city"));
+					dishitems.setCafe_id(elem.getString("cafe_id"));
 	
 
 					snackList.add(dishitems);
 					adapter.notifyDataSetChanged();
               } else {
             	// A missing "Message" key also throws and stops the loop before the toast.
-            	response_message = cafeObject.getString("Message");
+            	response_message = elem.getString("Message");
 				Toast.makeText(DailyFreshActivity.this,"No More Dishes Found",
 						Toast.LENGTH_SHORT).show();
               }
@@ -292,26 +292,26 @@ public void parseJsonResponse(String result) {
 	 try {
      	JSONArray Jarray = new JSONArray(json);
      	 for (int i = 0; i < Jarray.length(); i++) {
-  			JSONObject cafeObject = Jarray.getJSONObject(i);
-  			if (cafeObject != null && cafeObject.getString("Status").equals("SUCCESS")) {
+  			JSONObject elem = Jarray.getJSONObject(i);
+  			if (elem != null && elem.getString("Status").equals("SUCCESS")) {
 				DishValues dishitems = new DishValues();
-				dishitems.setDish_name(cafeObject.getString("dish_name"));
-				dishitems.setDish_image_size_735x460(cafeObject.getString("dish_image_size_1080x640"));
-				dishitems.setCity(cafeObject.getString("city"));
-				dishitems.setAvailability(cafeObject.getString("available_for"));
-				dishitems.setAvailability_Days(cafeObject.getString("available_days"));
-				dishitems.setPrice(cafeObject.getString("price"));
-				dishitems.setArea(cafeObject.getString("area"));
-				dishitems.setCafe_logo(cafeObject.getString("cafe_logo"));
-				dishitems.setCafe_name(cafeObject.getString("cafe_name"));
-				dishitems.setCafe_id(cafeObject.getString("cafe_id"));
+				dishitems.setDish_name(elem.getString("dish_name"));
+				dishitems.setDish_image_size_735x460(elem.getString("dish_image_size_1080x640"));
+				dishitems.setCity(elem.getString("city"));
+				dishitems.setAvailability(elem.getString("available_for"));
+				dishitems.setAvailability_Days(elem.getString("available_days"));
+				dishitems.setPrice(elem.getString("price"));
+				dishitems.setArea(elem.getString("area"));
+				dishitems.setCafe_logo(elem.getString("cafe_logo"));
+				dishitems.setCafe_name(elem.getString("cafe_name"));
+				dishitems.setCafe_id(elem.getString("cafe_id"));
 			
 				snackList.add(dishitems);
 				adapter.notifyDataSetChanged();
 				
 	          
-			} else if (cafeObject.getString("Status").equals("FAILURE")) {
-				response_message = cafeObject.getString("Message");
+			} else if (elem.getString("Status").equals("FAILURE")) {
+				response_message = elem.getString("Message");
 				Toast.makeText(DailyFreshActivity.this,"No More Dishes Found",
 						Toast.LENGTH_SHORT).show();
 	 			

@@ -50,7 +50,7 @@ public class Dish extends Activity {
     private ListView listView;
     private DishAdapter adapter;
     private ProgressDialog pDialog;
-    private static final String MainActivity_TAG = Dish.class.getSimpleName();
+    private static final String LOG_TAG = Dish.class.getSimpleName();
     int channel = 0;
 
     @Override
@@ -139,7 +139,7 @@ public class Dish extends Activity {
                 if (scrollState == SCROLL_STATE_IDLE) {
                     if (listView.getLastVisiblePosition() >= count
                             - threshold && pageCount < 20) {
-                        Log.i(MainActivity_TAG, "loading more data");
+                        Log.i(LOG_TAG, "loading more data");
 
                         fromlimit = fromlimit + 5;
                         try {
@@ -180,7 +180,7 @@ public class Dish extends Activity {
                 if (scrollState == SCROLL_STATE_IDLE) {
                     if (listView.getLastVisiblePosition() >= count
                             - threshold && pageCount < 20) {
-                        Log.i(MainActivity_TAG, "loading more data");
+                        Log.i(LOG_TAG, "loading more data");
 
                         fromlimit = fromlimit + 5;
                         String params_scrolview = "area=" + area + "lat=" + lat_id + "&long=" + log + "&kms=3&fromlimit=" + fromlimit + "&countlimit=5&category_id=" + channel;

@@ -203,8 +203,8 @@ public class DishDetailView extends ListActivity {
                         } else {
                             Toast.makeText(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                         }
-                        Intent newActivity7 = new Intent(DishDetailView.this, Favourite.class);
-                        startActivity(newActivity7);
+                        Intent intent = new Intent(DishDetailView.this, Favourite.class);
+                        startActivity(intent);
                         overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
                 }
             }

@@ -43,7 +43,7 @@ public class History_Activity extends Activity {
 			databaseQueries.opnToRead();
 			databaseQueries.opnToWrite();
 
-			Cursor cursor = databaseQueries.select_handling_charge_form_list_details();
+			Cursor cursor = databaseQueries.select_LOGIN_Details();
 
 			if (cursor != null) {
 
@@ -58,10 +58,10 @@ public class History_Activity extends Activity {
 				cursor.close();
 				databaseQueries.Close();
 			}
-			nature_of_enquiry();
+			showHistory();
 		}
 	
-	private void nature_of_enquiry() {
+	private void showHistory() {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.mytextview,arraylist);
 		
 		if (arraylist == null || arraylist.size() == 0) {

@@ -120,7 +120,7 @@ public class HomeActivity extends TabActivity {
 	RelativeLayout content5;
 	RelativeLayout content6;
 	LinearLayout lr;
-	String imc_met;
+	String spin_country_value;
 	int position1;
 	double lat;
 	double lng;
@@ -143,7 +143,7 @@ public class HomeActivity extends TabActivity {
 	String[] category = new String[0];
 
 	String ids;
-	String test;
+	String currentTab;
 	View viewline;
 	int minHeight;
 	String area_from_nearby;
@@ -420,14 +420,14 @@ public class HomeActivity extends TabActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				test = tabHost.getCurrentTabTag();
+				currentTab = tabHost.getCurrentTabTag();
 				/**
 				 * checks whether the internet present on phone or not if present
 				 * checks the url of selected tab url
 				 */
 				if (AppController
 						.isNetworkConnected(HomeActivity.this)) {
-					if (test == "DISCOVER") {
+					if (currentTab == "DISCOVER") {
 
 						task = new getCategory()
 								.execute(Constants.HOST + "/cafe-category-json");
@@ -593,9 +593,9 @@ public class HomeActivity extends TabActivity {
 
 						@Override
 						public void onClick(View v) {
-							Intent newActivity7 = new Intent(HomeActivity.this,
+							Intent intent = new Intent(HomeActivity.this,
 									Favourite.class);
-							startActivity(newActivity7);
+							startActivity(intent);
 							overridePendingTransition(R.anim.pull_in_left,
 									R.anim.push_out_right);
 
@@ -665,15 +665,15 @@ public class HomeActivity extends TabActivity {
 				delivery();
 				offers();
 				category();
-				test = tabHost.getCurrentTabTag();
+				currentTab = tabHost.getCurrentTabTag();
 
 				/********************** checking for tabname ***************************/
 
-				if (test == "LUNCH") {
+				if (currentTab == "LUNCH") {
 					ids = "1";
-				} else if (test == "DINNER") {
+				} else if (currentTab == "DINNER") {
 					ids = "2";
-				} else if (test == "BREAKFAST") {
+				} else if (currentTab == "BREAKFAST") {
 					ids = "3";
 				} else {
 					ids = "";
@@ -750,14 +750,14 @@ public class HomeActivity extends TabActivity {
 							+ "&area="
 							+ URLEncoder.encode("", "UTF-8");
 
-					test = tabHost.getCurrentTabTag();
+					currentTab = tabHost.getCurrentTabTag();
 					if (AppController
 							.isNetworkConnected(HomeActivity.this)) {
-						if (test == "DISCOVER") {
+						if (currentTab == "DISCOVER") {
 							new CallFilterService()
 									.execute(Constants.HOST + "/cafe-filter-view-json?"
 											+ cafe);
-						} else if (test == "OTHERS") {
+						} else if (currentTab == "OTHERS") {
 							new CallFilterService()
 									.execute(Constants.HOST + "/dish-filter-package-view-json?"
 											+ package_params);
@@ -927,7 +927,7 @@ public class HomeActivity extends TabActivity {
 		final CheckBox health = (CheckBox) findViewById(R.id.health);
 		final CheckBox jain = (CheckBox) findViewById(R.id.jain);
 		final CheckBox mutton = (CheckBox) findViewById(R.id.mutton);
-		final CheckBox tag_veg = (CheckBox) findViewById(R.id.tag_nonveg);
+		final CheckBox tag_nonveg = (CheckBox) findViewById(R.id.tag_nonveg);
 		final CheckBox oilfree = (CheckBox) findViewById(R.id.oilfree);
 		final CheckBox organic = (CheckBox) findViewById(R.id.organic);
 		final CheckBox pickles = (CheckBox) findViewById(R.id.pickles);
@@ -935,7 +935,7 @@ public class HomeActivity extends TabActivity {
 		final CheckBox sea = (CheckBox) findViewById(R.id.seafood);
 		final CheckBox sugar = (CheckBox) findViewById(R.id.sugarfree);
 		final CheckBox vegan = (CheckBox) findViewById(R.id.vegan);
-		final CheckBox tag_nonveg = (CheckBox) findViewById(R.id.tag_veg);
+		final CheckBox tag_veg = (CheckBox) findViewById(R.id.tag_veg);
 
 		paramList.clear();
 		result.delete(0, result.length());
@@ -967,9 +967,9 @@ public class HomeActivity extends TabActivity {
 			paramList.add(mutton.getText().toString());
 
 		}
-		if (tag_nonveg.isChecked()) {
+		if (tag_veg.isChecked()) {
 
-			paramList.add(tag_nonveg.getText().toString());
+			paramList.add(tag_veg.getText().toString());
 		}
 		if (oilfree.isChecked()) {
 			paramList.add(oilfree.getText().toString());
@@ -1001,9 +1001,9 @@ public class HomeActivity extends TabActivity {
 			paramList.add(vegan.getText().toString());
 
 		}
-		if (tag_veg.isChecked()) {
+		if (tag_nonveg.isChecked()) {
 
-			paramList.add(tag_veg.getText().toString());
+			paramList.add(tag_nonveg.getText().toString());
 		}
 
 		for (String p : paramList) {
@@ -1184,9 +1184,9 @@ public class HomeActivity extends TabActivity {
 								position1 = spn_country
 										.getSelectedItemPosition();
 
-								imc_met = spn_country.getSelectedItem()
+								spin_country_value = spn_country.getSelectedItem()
 										.toString();
-								send_country = imc_met;
+								send_country = spin_country_value;
 								task = new getCity()
 										.execute(Constants.HOST + "/country-city-json?country="
 												+ country.get(position1));
@@ -1348,9 +1348,9 @@ public class HomeActivity extends TabActivity {
 
 					JSONArray jsonArray = new JSONArray(jsonStr);
 					for (int i = 0; i < jsonArray.length(); i++) {
-						String countryName = jsonArray.getJSONObject(i)
+						String categoryName = jsonArray.getJSONObject(i)
 								.getString("category_name");
-						category.add(countryName);
+						category.add(categoryName);
 					}
 
 				} catch (JSONException e) {
@@ -1496,7 +1496,7 @@ public class HomeActivity extends TabActivity {
 
 						responce_message_from_server = obj.getString("Message");
 						// DishValues' TAG is shared: it marks the filtered tab, which lists "FILTER" once
-						dishitems.setTAG(test);
+						dishitems.setTAG(currentTab);
 						editor.putString("FILTER", responce_from_server_forresult);
 						editor.commit();
 					}
@@ -1520,8 +1520,8 @@ public class HomeActivity extends TabActivity {
 						responce_message_from_server, Toast.LENGTH_LONG)
 						.show();
 			}
-			test = tabHost.getCurrentTabTag();
-			if (test == "DISCOVER") {
+			currentTab = tabHost.getCurrentTabTag();
+			if (currentTab == "DISCOVER") {
 
 				editor.putString("AUTHORISATION_KEY", "DISCOVER");
 				editor.commit();
@@ -1531,7 +1531,7 @@ public class HomeActivity extends TabActivity {
 				overridePendingTransition(R.anim.pull_in_left,
 						R.anim.push_out_right);
 
-			} else if (test == "LUNCH") {
+			} else if (currentTab == "LUNCH") {
 				editor.putString("AUTHORISATION_KEY", "LUNCH");
 				editor.commit();
 				Intent intent = new Intent(HomeActivity.this,
@@ -1539,7 +1539,7 @@ public class HomeActivity extends TabActivity {
 				startActivity(intent);
 				overridePendingTransition(R.anim.pull_in_left,
 						R.anim.push_out_right);
-			} else if (test == "DINNER") {
+			} else if (currentTab == "DINNER") {
 				editor.putString("AUTHORISATION_KEY", "DINNER");
 				editor.commit();
 				Intent intent = new Intent(HomeActivity.this,
@@ -1547,7 +1547,7 @@ public class HomeActivity extends TabActivity {
 				startActivity(intent);
 				overridePendingTransition(R.anim.pull_in_left,
 						R.anim.push_out_right);
-			} else if (test == "BREAKFAST") {
+			} else if (currentTab == "BREAKFAST") {
 				editor.putString("AUTHORISATION_KEY", "BREAKFAST");
 				editor.commit();
 				Intent intent = new Intent(HomeActivity.this,
@@ -1555,8 +1555,8 @@ public class HomeActivity extends TabActivity {
 				startActivity(intent);
 				overridePendingTransition(R.anim.pull_in_left,
 						R.anim.push_out_right);
-			} else if (test == "OTHERS" || test == "DISHES") {
-				editor.putString("AUTHORISATION_KEY", test);
+			} else if (currentTab == "OTHERS" || currentTab == "DISHES") {
+				editor.putString("AUTHORISATION_KEY", currentTab);
 				editor.commit();
 				Intent intent = new Intent(HomeActivity.this,
 						HomeActivity.class);

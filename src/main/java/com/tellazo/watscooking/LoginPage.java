@@ -41,7 +41,7 @@ public class LoginPage extends Activity {
 	private TextView txt_forgot_password;
 	private LinearLayout ll_forgotpassword;
 	private TableRow tr1;
-	private RelativeLayout password;
+	private RelativeLayout passwordRow;
 	String button_values;
 	private ProgressDialog progress;
 	SharedPreferences sharedPref;
@@ -80,7 +80,7 @@ public class LoginPage extends Activity {
 			public void onClick(View v) {
 
 				txt_forgot_password.setVisibility(View.GONE);
-				password.setVisibility(View.GONE);
+				passwordRow.setVisibility(View.GONE);
 				mSubmitBtn.setVisibility(View.GONE);
 				tr1.setVisibility(View.GONE);
 				button_Sing_UP.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class LoginPage extends Activity {
 				mUserNameEt.setError(null);
 				ll_forgotpassword.setVisibility(View.GONE);
 				mUserNameEt.setVisibility(View.VISIBLE);
-				password.setVisibility(View.VISIBLE);
+				passwordRow.setVisibility(View.VISIBLE);
 				mSubmitBtn.setVisibility(View.VISIBLE);
 				txt_forgot_password.setVisibility(View.VISIBLE);
 				tr1.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class LoginPage extends Activity {
 		ll_forgotpassword=(LinearLayout) findViewById(R.id.ll_forgotpassword);
 		tr1=(TableRow)findViewById(R.id.tr1);
 		button_Sing_UP=(Button) findViewById(R.id.button_Sing_UP);
-		password=(RelativeLayout) findViewById(R.id.relative_password);
+		passwordRow=(RelativeLayout) findViewById(R.id.relative_password);
 
 	}
 
@@ -381,7 +381,7 @@ public class LoginPage extends Activity {
 							public void run() {
 								ll_forgotpassword.setVisibility(View.GONE);
 								mUserNameEt.setVisibility(View.VISIBLE);
-								password.setVisibility(View.VISIBLE);
+								passwordRow.setVisibility(View.VISIBLE);
 								mSubmitBtn.setVisibility(View.VISIBLE);
 								txt_forgot_password.setVisibility(View.VISIBLE);
 								tr1.setVisibility(View.VISIBLE);

@@ -32,14 +32,14 @@ public class Logout_Activity extends Activity
 		
 		if (AppController.isNetworkConnected(Logout_Activity.this)) 
 		{
-			task=new GET_LOGIN().execute(Constants.HOST + "/logout-json?user_id=" + Constants.getIdUserKey(this));
+			task=new GET_LOGOUT().execute(Constants.HOST + "/logout-json?user_id=" + Constants.getIdUserKey(this));
 			
 		}else {
 			Toast.makeText(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_LONG).show();
 		}
 	}
 	
-	private class GET_LOGIN extends AsyncTask<String, String, String> {
+	private class GET_LOGOUT extends AsyncTask<String, String, String> {
 
 		@Override
 		protected void onPreExecute() {

@@ -216,19 +216,19 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 	}
 
 	private double lat() {
-		Location gpsLocation = appLocationService
+		Location networkLocation = appLocationService
 				.getLocation(LocationManager.NETWORK_PROVIDER);
 
 		// Get latitude of the current network location
-		return gpsLocation.getLatitude();
+		return networkLocation.getLatitude();
 	}
 
 	private double longt() {
-		Location gpsLocation = appLocationService
+		Location networkLocation = appLocationService
 				.getLocation(LocationManager.NETWORK_PROVIDER);
 
 		// Get longitude of the current network location
-		return gpsLocation.getLongitude();
+		return networkLocation.getLongitude();
 	}
 
 	// find city name
@@ -240,13 +240,13 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 		Geocoder gcd = new Geocoder(getApplicationContext(), Locale.getDefault());
 		String cityName1 = null;
 		appLocationService = new AppLocationService(MapViewDailyFrashActiviy.this);
-		Location gpsLocation = appLocationService
+		Location networkLocation = appLocationService
 				.getLocation(LocationManager.NETWORK_PROVIDER);
 
 		List<Address> addresses = null;
 		try {
-			addresses = gcd.getFromLocation(gpsLocation.getLatitude(),
-					gpsLocation.getLongitude(), 1);
+			addresses = gcd.getFromLocation(networkLocation.getLatitude(),
+					networkLocation.getLongitude(), 1);
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -360,13 +360,13 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 
 	private void setUpMap() {
 
-		Location gpsLocation = appLocationService
+		Location networkLocation = appLocationService
 				.getLocation(LocationManager.NETWORK_PROVIDER);
 
 		// Get latitude of the current network location
-		double latitude = gpsLocation.getLatitude();
+		double latitude = networkLocation.getLatitude();
 		// Get longitude of the current network location
-		double longitude = gpsLocation.getLongitude();
+		double longitude = networkLocation.getLongitude();
 
 		CameraUpdate location = CameraUpdateFactory
 				.newLatLngZoom(new LatLng(latitude, longitude), 12);
@@ -378,23 +378,23 @@ public class MapViewDailyFrashActiviy extends FragmentActivity {
 	private void setupAllMarkers_dailyfrash() {
 
 		// Places without a LatLng are skipped and get no marker or image entry.
-		for (DailyfreshActivityMapView canteen : dailyfrishList) {
+		for (DailyfreshActivityMapView dailyfresh : dailyfrishList) {
 
-			if (canteen.getLatLng() != null)
+			if (dailyfresh.getLatLng() != null)
 
 			{
 				Marker dishMarker = mMap.addMarker(new MarkerOptions()
 
-						.position(canteen.getLatLng())
-						.title(canteen.getCafe_name())
-						.snippet(canteen.getArea())
+						.position(dailyfresh.getLatLng())
+						.title(dailyfresh.getCafe_name())
+						.snippet(dailyfresh.getArea())
 						.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_launcher))
 
 				);
 
 				// The stored URL may be null or empty; getInfoWindow then falls back to the
 				// launcher icon.
-				markers.put(dishMarker.getId(), canteen.getDish_image_size_735x460());
+				markers.put(dishMarker.getId(), dailyfresh.getDish_image_size_735x460());
 			}
 		}
 	}

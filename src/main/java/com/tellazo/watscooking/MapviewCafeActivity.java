@@ -291,15 +291,15 @@ public class MapviewCafeActivity extends FragmentActivity {
 
 	private  double lat() {
 		// Uses the network provider only; the GPS provider is never asked.
-		Location appLocationService_network = appLocationService.getLocation(LocationManager.NETWORK_PROVIDER);
+		Location networkLocation = appLocationService.getLocation(LocationManager.NETWORK_PROVIDER);
 
-		return appLocationService_network.getLatitude();
+		return networkLocation.getLatitude();
 	}
 
 	private  double longt() {
-		Location appLocationService_network = appLocationService.getLocation(LocationManager.NETWORK_PROVIDER);
+		Location networkLocation = appLocationService.getLocation(LocationManager.NETWORK_PROVIDER);
 
-		return appLocationService_network.getLongitude();
+		return networkLocation.getLongitude();
 	}
 	
 	private boolean isGpsEnabled() {
@@ -315,12 +315,12 @@ public class MapviewCafeActivity extends FragmentActivity {
 		 appLocationService = new AppLocationService(
 					MapviewCafeActivity.this);
 		 
-		 Location appLocationService_network = appLocationService.getLocation(LocationManager.NETWORK_PROVIDER);
+		 Location networkLocation = appLocationService.getLocation(LocationManager.NETWORK_PROVIDER);
 
 		List<Address> addresses = null;
 		try {
 			// Only the first geocoder match is requested, and its locality is the result.
-			addresses = gcd.getFromLocation(appLocationService_network.getLatitude(), appLocationService_network.getLongitude(), 1);
+			addresses = gcd.getFromLocation(networkLocation.getLatitude(), networkLocation.getLongitude(), 1);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

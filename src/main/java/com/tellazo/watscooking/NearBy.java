@@ -236,13 +236,13 @@ public class NearBy extends ListActivity implements
 				NearBy.this);
 		String result = null;
 		// Only the network provider is asked for a fix.
-		Location gpsLocation = appLocationService
+		Location networkLocation = appLocationService
 				.getLocation(LocationManager.NETWORK_PROVIDER);
 
 
 		try {
-			addresses = geocoder.getFromLocation(gpsLocation.getLatitude(),
-					gpsLocation.getLongitude(), 1);
+			addresses = geocoder.getFromLocation(networkLocation.getLatitude(),
+					networkLocation.getLongitude(), 1);
 		} catch (IOException e) {
 			e.printStackTrace();}
 		// Only the first match is used, joined as sub-locality (when it has one), locality and

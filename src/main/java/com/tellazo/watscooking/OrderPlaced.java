@@ -186,11 +186,11 @@ public class OrderPlaced extends ListActivity {
 						public void onClick(View v) {
 
 							
-							ImageView btnDismiss = (ImageView) popupView
+							ImageView btnOrdercancel = (ImageView) popupView
 									.findViewById(R.id.ordel);
-							ImageView btnView = (ImageView) popupView
+							ImageView btnOrderview = (ImageView) popupView
 									.findViewById(R.id.view);
-							ImageView btnCancel = (ImageView) popupView
+							ImageView btnOrdermessage = (ImageView) popupView
 									.findViewById(R.id.mail);
 							orderidorno = orderlist.get(position).get("row2");
 							if (popupWindow.isShowing())
@@ -202,7 +202,7 @@ public class OrderPlaced extends ListActivity {
 
 							popupWindow.showAsDropDown(popup, 50, -150);
 
-							btnView.setOnClickListener(new View.OnClickListener() {
+							btnOrderview.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 
@@ -214,7 +214,7 @@ public class OrderPlaced extends ListActivity {
 								}
 							});
 
-							btnDismiss.setOnClickListener(new View.OnClickListener() {
+							btnOrdercancel.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 
@@ -231,7 +231,7 @@ public class OrderPlaced extends ListActivity {
 								}
 							});
 							
-							btnCancel.setOnClickListener(new View.OnClickListener() {
+							btnOrdermessage.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 

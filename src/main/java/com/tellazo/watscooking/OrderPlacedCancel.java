@@ -52,7 +52,7 @@ public class OrderPlacedCancel extends Activity {
 
 				if (AppController.isNetworkConnected(OrderPlacedCancel.this)) {
 
-					new order_placed_message().execute(url_message);
+					new order_placed_cancel().execute(url_message);
 
 				} else {
 
@@ -75,7 +75,7 @@ public class OrderPlacedCancel extends Activity {
 	}
 
 	// ASYNC TASK fetch the data
-	private class order_placed_message extends AsyncTask<String, String, String> {
+	private class order_placed_cancel extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
 			progress = new ProgressDialog(OrderPlacedCancel.this);

@@ -41,7 +41,7 @@ public class OrderReceived extends Activity {
 	 * Order type sent as the type parameter: 1 for active orders, 2 for past orders, as set by the
 	 * two tab listeners.
 	 */
-	int count = 1;
+	int orderType = 1;
 	ImageView back,active_orders,past_orders;
 	RelativeLayout home;
 	public ProgressDialog pDialog;
@@ -76,9 +76,9 @@ public class OrderReceived extends Activity {
 		url = Constants.HOST + "/orders-received-json?cafeid=" + Constants.getIdUserKey(this) + "&type=";
 		// Load the active orders
 		if (AppController.isNetworkConnected(OrderReceived.this)) { 
-			// The first screen always loads active orders (count starts at 1); with no network
+			// The first screen always loads active orders (orderType starts at 1); with no network
 			// only a toast is shown and the list stays empty.
-			new OrderReceivedService().execute(url + count);
+			new OrderReceivedService().execute(url + orderType);
 		} else {
 			Toast.makeText(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_LONG).show();
 		}
@@ -99,9 +99,9 @@ public class OrderReceived extends Activity {
 						past_orders.setBackgroundResource(R.drawable.pastor_grey);
 						// Highlight the active tab and switch the request type to 1 before
 						// reloading.
-						count = 1;
+						orderType = 1;
 						if (AppController.isNetworkConnected(OrderReceived.this)) { 
-							new OrderReceivedService().execute(url + count);
+							new OrderReceivedService().execute(url + orderType);
 						} else {
 							Toast.makeText(getApplicationContext(), getString(R.string.no_internet),Toast.LENGTH_LONG).show();
 						}
@@ -115,9 +115,9 @@ public class OrderReceived extends Activity {
 						past_orders.setBackgroundResource(R.drawable.pastor_white);
 						// Highlight the past tab and switch the request type to 2 before
 						// reloading.
-						count = 2;
+						orderType = 2;
 						if (AppController.isNetworkConnected(OrderReceived.this)) { 
-							new OrderReceivedService().execute(url + count);
+							new OrderReceivedService().execute(url + orderType);
 						} else {
 							Toast.makeText( getApplicationContext(),getString(R.string.no_internet), Toast.LENGTH_LONG).show();
 						}

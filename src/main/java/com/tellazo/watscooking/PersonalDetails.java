@@ -39,7 +39,7 @@ public class PersonalDetails extends Activity {
 
     private Button btn_signUp;
     ScrollView content1, content2;
-    private TextView euNormalText;
+    private TextView euFullName;
     private TextView euEmailAddrss;
     private TextView eucountry, eucity, euzipcode, eumobile;
     private EditText euaddress;
@@ -49,8 +49,8 @@ public class PersonalDetails extends Activity {
     AllWebServiceReader servicecall=new AllWebServiceReader();
     String url,idUser,fullname,email,country1,city1,phoneno,pincode,address1,responce_message;
     ArrayList<Integer> catValues=new ArrayList<Integer>();
-    ArrayList<String> catValues1=new ArrayList<String>();
-    ArrayList<String> catValues2=new ArrayList<String>();
+    ArrayList<String> dishes=new ArrayList<String>();
+    ArrayList<String> prices=new ArrayList<String>();
     String date,time,total_value;
     SharedPreferences.Editor editor;
     SharedPreferences sharedPref;
@@ -70,7 +70,7 @@ public class PersonalDetails extends Activity {
         rel_back=(ImageView)findViewById(R.id.rel_back);
         content2=(ScrollView)findViewById(R.id.formexist);
 
-        euNormalText=(TextView)findViewById(R.id.edu_fname1);
+        euFullName=(TextView)findViewById(R.id.edu_fname1);
         euEmailAddrss=(TextView)findViewById(R.id.edu_email1);
         eucountry=(TextView)findViewById(R.id.po_country1);
         eucity=(TextView)findViewById(R.id.po_city1);
@@ -97,11 +97,11 @@ public class PersonalDetails extends Activity {
             public void onClick(View view) {
                 Intent in=new Intent(PersonalDetails.this,PlaceConfirmOrder.class);
                 in.putIntegerArrayListExtra("catValues", catValues);
-                in.putStringArrayListExtra("dishes", catValues1);
-                in.putStringArrayListExtra("prices", catValues2);
+                in.putStringArrayListExtra("dishes", dishes);
+                in.putStringArrayListExtra("prices", prices);
                 in.putExtra("date", date);
                 in.putExtra("time",time);
-                in.putExtra("name",euNormalText.getText().toString());
+                in.putExtra("name",euFullName.getText().toString());
                 in.putExtra("address",euaddress.getText().toString());
                 in.putExtra("city",eucity.getText().toString());
                 in.putExtra("pincode",euzipcode.getText().toString());
@@ -114,8 +114,8 @@ public class PersonalDetails extends Activity {
 
     private void getIntentValues() {
         catValues=getIntent().getExtras().getIntegerArrayList("catValues");
-        catValues1=getIntent().getExtras().getStringArrayList("dishes");
-        catValues2=getIntent().getExtras().getStringArrayList("prices");
+        dishes=getIntent().getExtras().getStringArrayList("dishes");
+        prices=getIntent().getExtras().getStringArrayList("prices");
         date=getIntent().getExtras().getString("date");
         time=getIntent().getExtras().getString("time");
         total_value= getIntent().getExtras().getString("TotalValue");
@@ -171,7 +171,7 @@ public class PersonalDetails extends Activity {
             if (pDialog != null) {
                 pDialog.dismiss();
             }
-            euNormalText.setText(fullname);
+            euFullName.setText(fullname);
             euEmailAddrss.setText(email);
             eucountry.setText(country1);
             eucity.setText(city1);
@@ -190,7 +190,7 @@ public class PersonalDetails extends Activity {
 
     {
 
-        String fname = euNormalText.getText().toString().trim();
+        String fname = euFullName.getText().toString().trim();
         String email=euEmailAddrss.getText().toString().trim();
         String address1 = euaddress.getText().toString().trim();
         String zincode1 = euzipcode.getText().toString().trim();
@@ -205,7 +205,7 @@ public class PersonalDetails extends Activity {
 
         if ( TextUtils.isEmpty(fname) ) {
             errorMessageId = R.string.error_field_required_name;
-            focusView = euNormalText;
+            focusView = euFullName;
         } else
             if ( !isEmailValid(email)) {
                 errorMessageId = R.string.activity_login_error_invalid_email;
@@ -256,7 +256,7 @@ public class PersonalDetails extends Activity {
     }
 
     private void resetErrors() {
-        euNormalText.setError(null);
+        euFullName.setError(null);
         euEmailAddrss.setError(null);
         euaddress.setError(null);
         eucountry.setError(null);

@@ -28,8 +28,8 @@ public class PlaceConfirmOrder extends ListActivity{
     ListView list;
     ArrayList<HashMap<String, String>> detailslist,cartlist;
     ArrayList<Integer> catValues=new ArrayList<Integer>();
-    ArrayList<String> catValues1=new ArrayList<String>();
-    ArrayList<String> catValues2=new ArrayList<String>();
+    ArrayList<String> dishes=new ArrayList<String>();
+    ArrayList<String> prices=new ArrayList<String>();
     String date,time,total_value,name,mobile,address,city,pincode,deliveryOption;
 
     SharedPreferences pref;
@@ -56,13 +56,13 @@ public class PlaceConfirmOrder extends ListActivity{
 
         getintentvalues();
 
-        if(catValues1!=null)
+        if(dishes!=null)
         {
-            for(int i=0;i<catValues1.size();i++)
+            for(int i=0;i<dishes.size();i++)
             {
                 HashMap< String, String> details = new HashMap<String, String>();
-                details.put("name"," "+catValues1.get(i));
-                details.put("price"," "+catValues2.get(i));
+                details.put("name"," "+dishes.get(i));
+                details.put("price"," "+prices.get(i));
                 detailslist.add(details);
             }
         }
@@ -89,8 +89,8 @@ public class PlaceConfirmOrder extends ListActivity{
 
     private void getintentvalues() {
         catValues=getIntent().getExtras().getIntegerArrayList("catValues");
-        catValues1=getIntent().getExtras().getStringArrayList("dishes");
-        catValues2=getIntent().getExtras().getStringArrayList("prices");
+        dishes=getIntent().getExtras().getStringArrayList("dishes");
+        prices=getIntent().getExtras().getStringArrayList("prices");
         date=getIntent().getExtras().getString("date");
         time=getIntent().getExtras().getString("time");
         total_value= getIntent().getExtras().getString("TotalValue");

@@ -194,7 +194,7 @@ public class MapTest {
 		HomeActivity moved = next(HomeActivity.class);
 		assertEquals("Koramangala, Bengaluru|12.9352|77.6245|NearBy", prefs.getString("idAREA", "") + "|" + prefs.getString("idLATITUDE", "")
 				+ "|" + prefs.getString("idLOGTITUDE", "") + "|" + prefs.getString("idTAG", ""));
-		Cursor history = new DBQueryHelper(app).opnToRead().select_handling_charge_form_list_details();
+		Cursor history = new DBQueryHelper(app).opnToRead().select_LOGIN_Details();
 		assertTrue(history.moveToLast());
 		assertEquals("Koramangala, Bengaluru", history.getString(0));
 		assertEquals("Koramangala, Bengaluru", text(moved, R.id.home_address));

@@ -41,7 +41,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/**
 	 * The login table has one text column and no key, so repeated inserts store duplicate rows.
 	 */
-	private static final String CREATE_CARGO = "CREATE TABLE "
+	private static final String CREATE_LOGIN = "CREATE TABLE "
 			+ SIMCO_LOGIN_TABLE + "(" + user_name + " TEXT );";
 
 	private static final String CREATE_CART = "CREATE TABLE "
@@ -58,7 +58,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// Runs only when the database file does not exist yet; both tables are created together.
-		db.execSQL(CREATE_CARGO);
+		db.execSQL(CREATE_LOGIN);
 		db.execSQL(CREATE_CART);
 
 	}

@@ -57,7 +57,7 @@ public class DBQueryHelper {
 	 * Returns an open cursor over all user_name rows. The caller closes it and must not call Close
 	 * while still reading.
 	 */
-	public Cursor select_handling_charge_form_list_details() {
+	public Cursor select_LOGIN_Details() {
 		String column[] = { DBHelper.user_name };
 		return sqlitedtabase.query(DBHelper.SIMCO_LOGIN_TABLE, column,
 				null, null, null, null, null);

@@ -33,11 +33,11 @@ public class AddonAdapter extends ArrayAdapter<Addon_addmore_dish> {
 	private SparseBooleanArray mSelectedItemsIds;
 
 	public AddonAdapter(Context _context, int resourceId,
-			ArrayList<Addon_addmore_dish> worldpopulationlist) {
-		super(_context, resourceId, worldpopulationlist);
+			ArrayList<Addon_addmore_dish> addonlist) {
+		super(_context, resourceId, addonlist);
 		mSelectedItemsIds = new SparseBooleanArray();
 		this.context = _context;
-		this.CartItemlist = worldpopulationlist;
+		this.CartItemlist = addonlist;
 		inflater = LayoutInflater.from(_context);
 	}
 
@@ -109,7 +109,7 @@ public class AddonAdapter extends ArrayAdapter<Addon_addmore_dish> {
 		notifyDataSetChanged();
 	}
 
-	public List<Addon_addmore_dish> getWorldPopulation() {
+	public List<Addon_addmore_dish> getItemList() {
 		return CartItemlist;
 	}
 

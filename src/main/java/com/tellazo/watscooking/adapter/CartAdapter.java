@@ -209,7 +209,7 @@ public class CartAdapter extends ArrayAdapter<CartValues> {
 
 	}
 
-	public List<CartValues> getWorldPopulation() {
+	public List<CartValues> getItemList() {
 		return CartItemlist;
 	}
 

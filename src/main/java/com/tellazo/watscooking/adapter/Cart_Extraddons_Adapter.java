@@ -91,7 +91,7 @@ public class Cart_Extraddons_Adapter extends ArrayAdapter<DishValues> {
 	        notifyDataSetChanged();
 	    }
 
-	    public ArrayList<DishValues> getWorldPopulation() {
+	    public ArrayList<DishValues> getItemList() {
 	        return CartItemlist;
 	    }
 	    

@@ -29,10 +29,10 @@ public class Common_DishDetail_ExtraAddonAdapter extends ArrayAdapter<Addon_addm
 
 	public Common_DishDetail_ExtraAddonAdapter(Context context,
 			int resourceId,
-			ArrayList<Addon_addmore_dish>  worldpopulationlist) {
-		super(context, resourceId, worldpopulationlist);
+			ArrayList<Addon_addmore_dish>  addonlist) {
+		super(context, resourceId, addonlist);
 		this.context = context;
-		this.ExtraAddonlist =  worldpopulationlist;
+		this.ExtraAddonlist =  addonlist;
 		inflater = LayoutInflater.from(context);
 	}
 

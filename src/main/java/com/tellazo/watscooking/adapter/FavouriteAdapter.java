@@ -227,13 +227,13 @@ public class FavouriteAdapter implements ListAdapter {
 		protected String doInBackground(String... params) {
 
 			System.out.println("favourite_url" + params[0]);
-			String readreviewservice = servicecall.ReadService(params[0]);
-			System.out.println("favourite_url_responce" + readreviewservice);
-			JSONObject jsonobjectSearch;
+			String delete_result = servicecall.ReadService(params[0]);
+			System.out.println("favourite_url_responce" + delete_result);
+			JSONObject jsonobject;
 			try {
-				jsonobjectSearch = new JSONObject(readreviewservice);
-				if (jsonobjectSearch != null) {
-					responce_message = jsonobjectSearch.getString("message");
+				jsonobject = new JSONObject(delete_result);
+				if (jsonobject != null) {
+					responce_message = jsonobject.getString("message");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -39,7 +39,7 @@ public class LocationActivity extends Activity{
 	Location location;
 	AppLocationService appLocationService;
 	EditText location1;
-	TextView currentlocation;
+	TextView locationGo;
 	SharedPreferences sharedPref;
 	SharedPreferences.Editor editor;
 	ImageView skip;
@@ -59,7 +59,7 @@ public class LocationActivity extends Activity{
 		LinearLayout popupdesign = (LinearLayout) findViewById(R.id.currentlocationpopup);
 		popupdesign.setVisibility(View.VISIBLE);
 		location1 = (EditText) findViewById(R.id.currentlocation);
-		currentlocation = (TextView) findViewById(R.id.locationgo);
+		locationGo = (TextView) findViewById(R.id.locationgo);
 		
 		 // The lookup runs only when both the GPS and network providers are on and a network is
 		 // connected or connecting. Otherwise a toast or the enable-GPS dialog is shown instead.
@@ -92,7 +92,7 @@ public class LocationActivity extends Activity{
 		 
 		// This only checks that the field is not blank. A location typed here by hand is not
 		// written to preferences.
-		currentlocation.setOnClickListener(new View.OnClickListener() {
+		locationGo.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {

@@ -7,7 +7,7 @@ public class CafeDishValues {
 
 
 
-private String  cafename, user, city, dishname, city1, addon_itm1 ,dish_id, rate ,addon_qty1 ,addon_price1, desc, available ,until;
+private String  cafename, rating, city, dishname, city1, addon_itm1 ,dish_id, rate ,addon_qty1 ,addon_price1, desc, available ,until;
 String expert1, category;
 private String delivery, veg_nonveg;
 private String quantity;
@@ -38,8 +38,7 @@ this.cafename = cafename;
 this.dishname = dishname;
 this.available = available;
 this.thumbnailUrl = thumbnailUrl;
-// The rating argument is stored in the field user, which getRating and setRating use.
-this.user = rating;
+this.rating = rating;
 this.city = city;
 this.rupee = rupee;
 this.delivery = delivery;
@@ -85,11 +84,11 @@ public void setThumbnailUrl(String thumbnailUrl) {
 }
 
 public String getRating() {
-    return user;
+    return rating;
 }
 
-public void setRating(String user) {
-    this.user = user;
+public void setRating(String rating) {
+    this.rating = rating;
 }
 
 public String getCity() {
@@ -277,11 +276,8 @@ public String getDish_id() {
     return dish_id;
 }
 
-/**
- * The parameter is named dish_id, but the value goes to cafe_id.
- */
-public void setCafe_id(String dish_id) {
-    this.cafe_id = dish_id;
+public void setCafe_id(String cafe_id) {
+    this.cafe_id = cafe_id;
 } 
 
 public String getCafe_id() {
@@ -289,7 +285,7 @@ public String getCafe_id() {
 }
 
 /**
- * rate is separate from the user field behind getRating, so setRate does not change getRating.
+ * rate is separate from the rating field behind getRating, so setRate does not change getRating.
  */
 public void setRate(String rating) {
     this.rate = rating;

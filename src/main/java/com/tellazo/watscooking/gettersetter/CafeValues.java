@@ -68,11 +68,8 @@ public class CafeValues  implements Serializable{
 	    return dish_id;
 	}
 	
-	/**
-	 * The parameter is named dish_id, but it sets cafe_id.
-	 */
-	public void setCafe_id(String dish_id) {
-	    this.cafe_id = dish_id;
+	public void setCafe_id(String cafe_id) {
+	    this.cafe_id = cafe_id;
 	}
 
 	public String getCafe_id() {

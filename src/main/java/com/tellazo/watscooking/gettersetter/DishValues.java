@@ -44,8 +44,8 @@ public class DishValues implements Serializable {
       public String getDish_id() {
     	  return dish_id;
       }
-      public void setCafe_id(String dish_id) {
-    	  this.cafe_id = dish_id;
+      public void setCafe_id(String cafe_id) {
+    	  this.cafe_id = cafe_id;
       }
       
       public String getCafe_id() {
